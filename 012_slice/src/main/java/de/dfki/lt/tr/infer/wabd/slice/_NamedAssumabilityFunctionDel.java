@@ -1,0 +1,8 @@
+package de.dfki.lt.tr.infer.wabd.slice;
+
+/**
+ * Subtype delegate that adds nothing to AssumabilityFunction.
+ */
+public interface _NamedAssumabilityFunctionDel extends _AssumabilityFunctionDel
+{
+}

@@ -1,0 +1,8 @@
+package de.dfki.lt.tr.infer.wabd.slice;
+
+/**
+ * Collocated delegate with no operations.
+ */
+public final class _PredicateDelD extends Ice._ObjectDelD implements _PredicateDel
+{
+}

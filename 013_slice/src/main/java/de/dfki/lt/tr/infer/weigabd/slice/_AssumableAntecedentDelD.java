@@ -1,0 +1,8 @@
+package de.dfki.lt.tr.infer.weigabd.slice;
+
+/**
+ * Collocated delegate variant with no operations of its own.
+ */
+public final class _AssumableAntecedentDelD extends Ice._ObjectDelD implements _AssumableAntecedentDel
+{
+}

@@ -1,0 +1,8 @@
+package de.dfki.lt.tr.infer.weigabd.slice;
+
+/**
+ * Marshalled delegate variant with no operations of its own.
+ */
+public final class _NullAssumabilityFunctionDelM extends Ice._ObjectDelM implements _NullAssumabilityFunctionDel
+{
+}

@@ -1,0 +1,8 @@
+package de.dfki.lt.tr.infer.weigabd.slice;
+
+/**
+ * Adds no operations of its own beyond MarkedQueryPrx.
+ */
+public interface UnsolvedQueryPrx extends MarkedQueryPrx
+{
+}

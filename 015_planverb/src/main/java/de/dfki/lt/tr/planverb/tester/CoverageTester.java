@@ -1,0 +1,95 @@
+package de.dfki.lt.tr.planverb.tester;
+
+import de.dfki.lt.tr.planverb.domain.NoAnnotationFoundException;
+import de.dfki.lt.tr.planverb.planning.pddl.PDDLDomainModel;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class CoverageTester {
+
+    /* resource file defaults */
+    static String defaultDomainFile = "./resources/domain2test.pddl";
+    static String defaultDomainDictionaryFile  = "./resources/dora-interactive_annotated.txt";
+
+    /**
+     * @return the defaultDomainFile
+     */
+    public static String getDefaultDomainFile() {
+        return defaultDomainFile;
+    }
+
+    /**
+     * @param defaultDomainFile the defaultDomainFile to set
+     */
+    public static void setDefaultDomainFile(String defaultDomainFile) {
+        CoverageTester.defaultDomainFile = defaultDomainFile;
+    }
+
+    /**
+     * @return the defaultDomainDictionaryFile
+     */
+    public static String getDefaultDomainDictionaryFile() {
+        return defaultDomainDictionaryFile;
+    }
+
+    /**
+     * @param defaultDomainDictionaryFile the defaultDomainDictionaryFile to set
+     */
+    public static void setDefaultDomainDictionaryFile(String defaultDomainDictionaryFile) {
+        CoverageTester.defaultDomainDictionaryFile = defaultDomainDictionaryFile;
+    }
+
+
+    public static void main(String[] args) throws FileNotFoundException, IOException  {
+
+        PDDLDomainModel domainPddlModel;
+        // With exactly two arguments, args[0] is the domain file and args[1] the dictionary file.
+        // The constructor takes them in the reverse order, dictionary first. Any other argument
+        // count falls back to the static defaults.
+        if (args.length == 2) {
+            domainPddlModel = new PDDLDomainModel(new File(args[1]),
+                    new File(args[0]));
+        } else {
+            domainPddlModel = new PDDLDomainModel(new File(defaultDomainDictionaryFile),
+                    new File(defaultDomainFile));
+        }
+
+
+        String extractedLogicalForm;
+        int annotatedActions = 0;
+        int annotatedPredicates = 0;
+        int annotatedFunctions = 0;
+
+        // extract and print result
+        for (String actionName : domainPddlModel.getActionNames()) {
+            // Reset for each action so that a missing annotation does not reuse the previous
+            // action's form.
+            extractedLogicalForm = "";
+            try {
+                extractedLogicalForm = domainPddlModel.getRawLogicalForm(actionName);
+            } catch (NoAnnotationFoundException e) {
+                e.printStackTrace();
+            }
+            // Only the literal "NIL" counts as unannotated. Both branches print the same line.
+            if (extractedLogicalForm.equals("NIL")) {
+                System.out.println(actionName + ": " + extractedLogicalForm);
+            } else {
+                System.out.println(actionName + ": " + extractedLogicalForm);
+                ++annotatedActions;
+            }
+        }
+        // Totals are printed as annotated/total, e.g. "Annotated Actions: 3/5".
+        System.out.println("Annotated Actions: " + annotatedActions 
+            + "/" + domainPddlModel.getNumActions());
+
+        System.out.println("Annotated Predicates: " + annotatedPredicates 
+            + "/" + domainPddlModel.getNumPredicates());
+
+        System.out.println("Annotated Functions: " + annotatedFunctions 
+            + "/" + domainPddlModel.getNumFunctions());
+
+    }
+
+}
