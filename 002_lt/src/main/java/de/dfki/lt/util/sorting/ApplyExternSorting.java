@@ -46,14 +46,13 @@ public class ApplyExternSorting {
         // Values below 1 fall back to the default of 100.
         if (maxMemSize<1) maxMemSize=100;
         if (args.length>=5) {
-            // Only the presence of a fifth argument matters; its character is not passed on, and
-            // an empty argument throws here.
-            args[4].charAt(0);
+            // Its first character is the marker (passed on below); an empty argument throws there.
             useEndOfStringMarker=true;
         };
 
 		// process data
         ExternSorting E=new ExternSorting(maxMemSize);
+        if (useEndOfStringMarker) E.setEndOfStringMarker(args[4].charAt(0));
         E.setBasicLogger();
 		E.sort(InputFile, OutputFile, InCharEnc, useEndOfStringMarker);
         

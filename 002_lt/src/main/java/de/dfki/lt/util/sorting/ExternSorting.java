@@ -572,8 +572,7 @@ public class ExternSorting {
             logger.info ( "Extern sorting: Merging sorted blocks starts." );
             // Each phase doubles the sorted block size; with maxSize 100 and 700 strings the
             // phases merge blocks of 100, 200 and 400, and the third writes the output file. If
-            // stringsCount is at most maxSize, no phase runs and nothing is written to the output
-            // file.
+            // stringsCount is at most maxSize, no phase runs and tape 1 holds the one sorted block.
             for ( count = 1, currentBlockSize = getMaxSize(); currentBlockSize < stringsCount;
                   count++ ) {
                 logger.info ( "Extern sorting - Merging phase: " + count );
@@ -640,6 +639,10 @@ public class ExternSorting {
                 tempFileName = tape2FileName;
                 tape2FileName = tape4FileName;
                 tape4FileName = tempFileName;
+            }
+            if ( count == 1 ) {
+                java.nio.file.Files.copy ( java.nio.file.Paths.get ( tape1FileName ), java.nio.file.Paths.get ( outputFileName ),
+                                           java.nio.file.StandardCopyOption.REPLACE_EXISTING );
             }
         }
         catch ( IOException e ) {
