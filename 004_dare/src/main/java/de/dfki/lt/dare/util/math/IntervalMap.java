@@ -251,12 +251,12 @@ public class IntervalMap<K extends Comparable<? super K>, V> {
         // Proof input
         Assertion.requireParameterProperty(start.compareTo(off) < 0, printError(start, off));
 
-        // Split at off
+        // Split at start and off
+        splitAt(start);
         splitAt(off);
         // Remove everything from start to off
         Set<V> removed = new HashSet<>();
-        // start is not split, so an interval that begins before start keeps its key and now
-        // reaches over [start, off). The split at off keeps the interval beginning at off.
+        // The split at off keeps the interval beginning at off.
         for(Iterator<Map.Entry<K, Set<V>>> it = map.subMap(start,off).entrySet().iterator(); it.hasNext();) {
             Map.Entry<K, Set<V>> entry = it.next();
             removed.addAll(entry.getValue());
