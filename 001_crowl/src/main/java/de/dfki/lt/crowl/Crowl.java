@@ -19,6 +19,7 @@ import com.hp.hpl.jena.reasoner.rulesys.RuleContext;
 import com.hp.hpl.jena.reasoner.rulesys.builtins.BaseBuiltin;
 import com.hp.hpl.jena.update.GraphStore;
 import com.hp.hpl.jena.update.GraphStoreFactory;
+import com.hp.hpl.jena.update.UpdateAction;
 import com.hp.hpl.jena.update.UpdateFactory;
 import com.hp.hpl.jena.update.UpdateRequest;
 import com.hp.hpl.jena.vocabulary.OWL;
@@ -221,7 +222,7 @@ public class Crowl
 
 				GraphStore graphStore = GraphStoreFactory.create();
 				graphStore.setDefaultGraph(_model.getGraph());
-				up.exec(graphStore);
+				UpdateAction.execute(up, graphStore);
 
 			}
 			catch (QueryParseException upex) {
@@ -525,7 +526,7 @@ public class Crowl
 
 			GraphStore graphStore = GraphStoreFactory.create();
 			graphStore.setDefaultGraph(_model.getGraph());
-			up.exec(graphStore);
+			UpdateAction.execute(up, graphStore);
 		}
 	}
 	
@@ -558,7 +559,7 @@ public class Crowl
 
 			GraphStore graphStore = GraphStoreFactory.create();
 			graphStore.setDefaultGraph(_model.getGraph());
-			up.exec(graphStore);
+			UpdateAction.execute(up, graphStore);
 		}
 	}
 }

@@ -47,6 +47,8 @@ public class FactPlusPlus extends BaseReasoner {
 		Resource conf = cModel.createResource();
 		conf.addProperty(ReasonerVocabulary.EXT_REASONER_URL,
 				cModel.createResource(URI));
+		// This Jena no longer registers a DIG factory itself.
+		ReasonerRegistry.theRegistry().register(DIGReasonerFactory.theInstance());
 		DIGReasonerFactory drf = (DIGReasonerFactory) ReasonerRegistry
 				.theRegistry().getFactory(
 						"http://jena.hpl.hp.com/2003/DIGReasoner");

@@ -34,9 +34,8 @@ public class WriteDirectClasses extends BaseBuiltin {
 	while (it.hasNext()) {
 	    Resource __class = (Resource) it.next();
 	    if (!__class.isAnon()) {
-		// Builds a triple from one space-joined string instead of three separate nodes.
-		context.add(Triple.create(args[1].getURI() + " " + "http://www.dfki.de/cosy/officeenv.owl#DIRECT" +
-					  " " + __class.getURI()));
+		context.add(Triple.create(args[1], Node.createURI("http://www.dfki.de/cosy/officeenv.owl#DIRECT"),
+					  Node.createURI(__class.getURI())));
 		System.out.println(__class.getURI());
 	    }
 	}
