@@ -44,4 +44,9 @@ public class Step<T> {
 		return new Flag(splitStep[1]);
 	}
 
+	@Override
+	public String toString() {
+		return step.toString();
+	}
+
 }

@@ -72,8 +72,9 @@ public class CoverageTester {
             } catch (NoAnnotationFoundException e) {
                 e.printStackTrace();
             }
-            // Only the literal "NIL" counts as unannotated. Both branches print the same line.
-            if (extractedLogicalForm.equals("NIL")) {
+            // The literal "NIL" and a missing annotation count as unannotated. Both branches print
+            // the same line.
+            if (extractedLogicalForm.equals("NIL") || extractedLogicalForm.isEmpty()) {
                 System.out.println(actionName + ": " + extractedLogicalForm);
             } else {
                 System.out.println(actionName + ": " + extractedLogicalForm);
