@@ -48,7 +48,7 @@ public abstract class DictionaryLetterFSA {
      */
     public static DictionaryLetterFSA getInstance(String type) {
         if (type.compareTo("BASIC") == 0)
-            return new DictionaryLetterFSAImpl_1();
+            return new DictionaryLetterFSAImpl_2();
         else
             return null;
     }

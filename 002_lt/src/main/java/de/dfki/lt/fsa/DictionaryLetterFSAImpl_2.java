@@ -441,13 +441,12 @@ public class DictionaryLetterFSAImpl_2 extends DictionaryLetterFSA
     // it's weird, but it could really happen after (say)
     // the minimisation algorithm that states are not numbered consecutively any more.
     IntArrayList states = A.getStates();
-    int maxIndex = 0;
-    int max = states.get(0);
+    int maxIndex = states.get(0);
     for (int i = 1; i < states.size(); i++)
     {
-      if (states.get(i) > max)
+      if (states.get(i) > maxIndex)
       {
-        maxIndex = i;
+        maxIndex = states.get(i);
       }
     }
     maxIndex++;
@@ -778,8 +777,6 @@ public class DictionaryLetterFSAImpl_2 extends DictionaryLetterFSA
     }
 
     internalPrint();
-
-    printTransToText("D:\\java_software_test\\FSA_tools\\polski_gazetteer");
   }
 
   private String printCharArrayList(CharacterArrayList A)

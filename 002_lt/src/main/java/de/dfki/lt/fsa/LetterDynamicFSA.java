@@ -32,7 +32,7 @@ import java.util.Map;
  * @see LetterFSA
  */
 
-public class LetterDynamicFSA
+public class LetterDynamicFSA implements LetterFSAInterface
 {
 /**
  * Parallel arrays indexed by state id: states holds the head edge of each state's outgoing list,
@@ -694,6 +694,77 @@ return numTransitions;
 }
 
 /**
+ * getNumberOfStates(): LetterFSAInterface name of getNumberStates().
+ */
+public int getNumberOfStates() {
+return numStates;
+}
+
+/**
+ * getNumberOfTransitions(): LetterFSAInterface name of getNumberEdges().
+ */
+public int getNumberOfTransitions() {
+return numTransitions;
+}
+
+/**
+ * getInitialState(): the initial state is always state 0.
+ */
+public int getInitialState() {
+return 0;
+}
+
+/**
+ * hasTransitions(): LetterFSAInterface name of hasChildren().
+ */
+public boolean hasTransitions(int state) {
+return hasChildren(state);
+}
+
+/**
+ * getFirstTargetState(int source, char symbol): LetterFSAInterface name of getTargetState(source, symbol).
+ */
+public int getFirstTargetState(int source, char symbol) {
+return getTargetState(source, symbol);
+}
+
+/**
+ * getAllTargetStates(): This method returns all target states of the edges out of state labelled with symbol.
+ * @return the targets, or null if state does not exist.
+ */
+public IntArrayList getAllTargetStates(int state, char symbol) {
+if (isState.get(state) == false) return null;
+IntArrayList result = new IntArrayList();
+for (int edge = states.get(state); edge != -1; edge = next.get(edge)) {
+if (symbols.get(edge) == symbol) result.add(targets.get(edge));
+}
+return result;
+}
+
+/**
+ * getStates(): This method returns the ids of all (not removed) states.
+ */
+public IntArrayList getStates() {
+IntArrayList result = new IntArrayList(numStates);
+for (int i = 0; i < isState.size(); i++) {
+if (isState.get(i) == true) result.add(i);
+}
+return result;
+}
+
+/**
+ * getAlphabet(): This method returns the symbols on the edges of the automaton, in ascending order.
+ */
+public CharacterArrayList getAlphabet() {
+boolean[] isInAlphabet = computeCharInAlphabet();
+CharacterArrayList result = new CharacterArrayList();
+for (int i = 0; i < isInAlphabet.length; i++) {
+if (isInAlphabet[i] == true) result.add((char) i);
+}
+return result;
+}
+
+/**
  * addSufix(int state, String s): This method adds to state s the input word w creating necessary states and edges.
  * @param state State from which we start adding the word w
  * @param word the word w to add in the automaton
@@ -854,6 +925,8 @@ if (len > 0)
 // The first character is read straight from the shortcut array, which skips the state 0 validity
 // check done by getTargetState.
 nextState = firstStatTransitions[word.charAt(0)];
+if (nextState == -1)
+return false;
 
 
 for (int i = 1; i < len;i++)
@@ -885,6 +958,8 @@ int count = 0;
 if (len > 0) {
 // With len 0 the result is 0, the initial state; once a step fails the result is -1.
 nextState = firstStatTransitions[word.charAt(0)];
+if (nextState == -1)
+return -1;
 
 for (int i = 1; i < len; i++) {
 nextState = getTargetState(nextState, word.charAt(i));

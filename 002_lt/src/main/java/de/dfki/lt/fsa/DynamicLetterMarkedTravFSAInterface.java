@@ -1,0 +1,4 @@
+package de.dfki.lt.fsa;
+
+public interface DynamicLetterMarkedTravFSAInterface extends DynamicLetterMarkedFSAInterface, TraversingFSAInterface {
+}

@@ -1,0 +1,54 @@
+package de.dfki.lt.fsa;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.dfki.lt.util.arraylist.StringArrayList;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DictionaryLetterFSATest {
+
+    @TempDir
+    Path dir;
+
+    /** A word list through LetterDynamicFSA into the packed dictionary, saved and read back. */
+    @Test
+    void dictionaryFromWordListAcceptsExactlyItsWords() {
+        List<String> words = Arrays.asList("car", "cart", "cat", "do", "dog");
+        LetterDynamicFSA fsa = new LetterDynamicFSA();
+        int unused = fsa.addState();
+        for (String w : words) {
+            int n = fsa.longestPrefix(w);
+            fsa.addSufix(fsa.delta(w, n), w, n);
+        }
+        // leaves a hole in the state ids
+        fsa.removeState(unused);
+        assertTrue(fsa.acccepts("cart"));
+        assertFalse(fsa.acccepts("ca"));
+        assertFalse(fsa.acccepts("zzz"));
+
+        DictionaryLetterFSA built = DictionaryLetterFSA.getInstance("BASIC");
+        built.initializeFrom(fsa);
+        String file = dir.resolve("dict.bin").toString();
+        assertTrue(built.saveToFile(file));
+        DictionaryLetterFSA read = DictionaryLetterFSA.getInstance("BASIC");
+        assertTrue(read.readFromFile(file));
+
+        StringArrayList labels = DictionaryLetterFSATraversing.getPathLabels(read.getInitialState());
+        List<String> found = new ArrayList<>();
+        for (int i = 0; labels.get(i) != null; i++) found.add(labels.get(i));
+        Collections.sort(found);
+        assertEquals(words, found);
+        assertNull(DictionaryLetterFSATraversing.delta(read, "cx".toCharArray()));
+    }
+}
