@@ -1,0 +1,639 @@
+/*
+ * Native core of the regular expression compiler: the methods of de.dfki.lt.regcompiler.RC_JNI.
+ *
+ * Automata are kept in a table under the ids the caller chooses. Each one is a trimmed
+ * deterministic automaton whose final states carry a weight; an arc carries an input symbol only
+ * (the output symbol is the same, the arc weight 0). A create call builds a new automaton and
+ * never changes its operands, since a PRE-DEF uses an id again.
+ * Symbols are strings (modified UTF-8, as JNI hands them over), numbered in one table.
+ * saveInfo writes the text layouts that fsm.FSM.initialize and fsm.FSA.initialize read.
+ */
+#define _GNU_SOURCE
+#include <jni.h>
+#include <locale.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+#define JNI(type, name) JNIEXPORT type JNICALL Java_de_dfki_lt_regcompiler_RC_1JNI_##name
+#define EPS (-1)                  /* symbol of an epsilon arc, only while an automaton is built */
+
+typedef struct { int sym, to; } Arc;
+typedef struct { Arc *a; int n, cap, fin; float w; } St;
+typedef struct { St *s; int n, cap, init; } Aut;
+
+static Aut **auts;                /* automata by id */
+static int nauts;
+static char **syms;               /* symbol strings by number */
+static int nsyms, capsyms, *shash, shcap;
+static int *alpha, nalpha;        /* the declared alphabet (symbol numbers, -1 = not set) */
+static char *outdir, *sep;
+static int scanner = 1, type;     /* type: 0 FSM, 1 FSA, 2 FSC */
+static locale_t cloc;
+
+static void *grow(void *p, int *cap, int need, size_t size)
+{
+  if (need <= *cap) return p;
+  *cap = need > 2 * *cap ? need : 2 * *cap;
+  if (!(p = realloc(p, *cap * size))) abort();
+  return p;
+}
+
+static unsigned hstr(const char *s)
+{
+  unsigned h = 5381;
+  while (*s) h = h * 33 + (unsigned char)*s++;
+  return h;
+}
+
+/* the number of a symbol string, added when new */
+static int sym_id(const char *s)
+{
+  unsigned h;
+  int i;
+  if (2 * (nsyms + 1) > shcap) {
+    free(shash);
+    shcap = shcap ? 2 * shcap : 1024;
+    shash = malloc(shcap * sizeof(int));
+    memset(shash, -1, shcap * sizeof(int));
+    for (i = 0; i < nsyms; i++) {
+      for (h = hstr(syms[i]) & (shcap - 1); shash[h] >= 0; h = (h + 1) & (shcap - 1));
+      shash[h] = i;
+    }
+  }
+  for (h = hstr(s) & (shcap - 1); shash[h] >= 0; h = (h + 1) & (shcap - 1))
+    if (!strcmp(syms[shash[h]], s)) return shash[h];
+  syms = grow(syms, &capsyms, nsyms + 1, sizeof(char *));
+  syms[nsyms] = strdup(s);
+  return shash[h] = nsyms++;
+}
+
+/* A table of int sequences (state sets, state pairs, signatures), each numbered in order of entry. */
+typedef struct { int **key, *len, n, cap, *h, hcap; } Tab;
+
+static int tab_get(Tab *t, const int *key, int len, int *isnew)
+{
+  unsigned h;
+  int i, j;
+  if (2 * (t->n + 1) > t->hcap) {
+    free(t->h);
+    t->hcap = t->hcap ? 2 * t->hcap : 256;
+    t->h = malloc(t->hcap * sizeof(int));
+    memset(t->h, -1, t->hcap * sizeof(int));
+    for (i = 0; i < t->n; i++) {
+      for (h = 7, j = 0; j < t->len[i]; j++) h = h * 31 + t->key[i][j];
+      for (h &= t->hcap - 1; t->h[h] >= 0; h = (h + 1) & (t->hcap - 1));
+      t->h[h] = i;
+    }
+  }
+  for (h = 7, j = 0; j < len; j++) h = h * 31 + key[j];
+  for (h &= t->hcap - 1; t->h[h] >= 0; h = (h + 1) & (t->hcap - 1)) {
+    i = t->h[h];
+    if (t->len[i] == len && !memcmp(t->key[i], key, len * sizeof(int))) { *isnew = 0; return i; }
+  }
+  *isnew = 1;
+  i = t->cap;
+  t->key = grow(t->key, &i, t->n + 1, sizeof(int *));
+  t->len = grow(t->len, &t->cap, t->n + 1, sizeof(int));
+  t->key[t->n] = malloc((len + 1) * sizeof(int));
+  memcpy(t->key[t->n], key, len * sizeof(int));
+  t->len[t->n] = len;
+  return t->h[h] = t->n++;
+}
+
+static void tab_free(Tab *t)
+{
+  int i;
+  for (i = 0; i < t->n; i++) free(t->key[i]);
+  free(t->key); free(t->len); free(t->h);
+}
+
+static int st_add(Aut *A)
+{
+  A->s = grow(A->s, &A->cap, A->n + 1, sizeof(St));
+  memset(&A->s[A->n], 0, sizeof(St));
+  return A->n++;
+}
+
+static void arc_add(Aut *A, int p, int sym, int q)
+{
+  St *s = &A->s[p];
+  s->a = grow(s->a, &s->cap, s->n + 1, sizeof(Arc));
+  s->a[s->n].sym = sym;
+  s->a[s->n++].to = q;
+}
+
+static void aut_free(Aut *A)
+{
+  int i;
+  if (!A) return;
+  for (i = 0; i < A->n; i++) free(A->s[i].a);
+  free(A->s);
+  free(A);
+}
+
+/* appends the states of S to D; returns the number of S's first state in D */
+static int copy_into(Aut *D, const Aut *S)
+{
+  int off = D->n, i, j, p;
+  for (i = 0; i < S->n; i++) {
+    p = st_add(D);
+    D->s[p].fin = S->s[i].fin;
+    D->s[p].w = S->s[i].w;
+    for (j = 0; j < S->s[i].n; j++) arc_add(D, p, S->s[i].a[j].sym, S->s[i].a[j].to + off);
+  }
+  return off;
+}
+
+/* a new automaton with one state, the initial one */
+static Aut *aut_new(void)
+{
+  Aut *A = calloc(1, sizeof(Aut));
+  st_add(A);
+  return A;
+}
+
+static Aut *get(int id) { return id > 0 && id < nauts ? auts[id] : NULL; }
+
+/* stores A under id, replacing what was there; returns id, or 0 when nothing was built */
+static int put(int id, Aut *A)
+{
+  int cap = nauts;
+  if (!A) return 0;
+  if (id <= 0) { aut_free(A); return 0; }
+  if (id >= nauts) {
+    auts = grow(auts, &cap, id + 1, sizeof(Aut *));
+    memset(auts + nauts, 0, (cap - nauts) * sizeof(Aut *));
+    nauts = cap;
+  }
+  aut_free(auts[id]);
+  auts[id] = A;
+  return id;
+}
+
+static int cmpint(const void *a, const void *b)
+{
+  int x = *(const int *)a, y = *(const int *)b;
+  return (x > y) - (x < y);
+}
+
+static int cmparc(const void *a, const void *b)
+{
+  const Arc *x = a, *y = b;
+  return x->sym != y->sym ? (x->sym > y->sym) - (x->sym < y->sym) : (x->to > y->to) - (x->to < y->to);
+}
+
+/* Keeps the states that lie on a path from the initial state to a final state; frees A. */
+static Aut *trim(Aut *A)
+{
+  int n = A->n, m = 0, sp = 0, i, j, s, t;
+  int *ok = calloc(n, sizeof(int)), *stk = malloc(n * sizeof(int)), *first = calloc(n + 1, sizeof(int));
+  int *fill, *src;
+  Aut *B;
+  for (s = 0; s < n; s++) for (j = 0; j < A->s[s].n; j++) { first[A->s[s].a[j].to + 1]++; m++; }
+  for (s = 0; s < n; s++) first[s + 1] += first[s];
+  fill = malloc((n + 1) * sizeof(int));
+  memcpy(fill, first, (n + 1) * sizeof(int));
+  src = malloc((m + 1) * sizeof(int));
+  for (s = 0; s < n; s++) for (j = 0; j < A->s[s].n; j++) src[fill[A->s[s].a[j].to]++] = s;
+  for (s = 0; s < n; s++) if (A->s[s].fin) { ok[s] = 1; stk[sp++] = s; }
+  while (sp) {
+    t = stk[--sp];
+    for (i = first[t]; i < first[t + 1]; i++) if (!ok[src[i]]) { ok[src[i]] = 1; stk[sp++] = src[i]; }
+  }
+  if (ok[A->init]) { ok[A->init] = 2; stk[sp++] = A->init; }
+  while (sp) {
+    s = stk[--sp];
+    for (j = 0; j < A->s[s].n; j++) if (ok[t = A->s[s].a[j].to] == 1) { ok[t] = 2; stk[sp++] = t; }
+  }
+  B = calloc(1, sizeof(Aut));
+  for (s = 0; s < n; s++) fill[s] = ok[s] == 2 ? st_add(B) : -1;
+  if (!B->n) st_add(B);           /* empty language: the initial state alone */
+  else B->init = fill[A->init];
+  for (s = 0; s < n; s++) {
+    if ((i = fill[s]) < 0) continue;
+    B->s[i].fin = A->s[s].fin;
+    B->s[i].w = A->s[s].w;
+    for (j = 0; j < A->s[s].n; j++)
+      if (fill[t = A->s[s].a[j].to] >= 0) arc_add(B, i, A->s[s].a[j].sym, fill[t]);
+  }
+  free(ok); free(stk); free(first); free(fill); free(src);
+  aut_free(A);
+  return B;
+}
+
+/* adds the states reached from set[0..n-1] by epsilon arcs; sorts the set */
+static int closure(const Aut *N, int *set, int n, char *mark)
+{
+  int i, j;
+  for (i = 0; i < n; i++) mark[set[i]] = 1;
+  for (i = 0; i < n; i++)
+    for (j = 0; j < N->s[set[i]].n; j++) {
+      Arc a = N->s[set[i]].a[j];
+      if (a.sym == EPS && !mark[a.to]) { mark[a.to] = 1; set[n++] = a.to; }
+    }
+  for (i = 0; i < n; i++) mark[set[i]] = 0;
+  qsort(set, n, sizeof(int), cmpint);
+  return n;
+}
+
+/*
+ * Subset construction with epsilon closure, then trim; frees N. A state of the result is final
+ * when its set holds a final state, with the smallest weight among them.
+ */
+static Aut *det(Aut *N)
+{
+  Tab T = {0};
+  Aut *D = aut_new();
+  char *mark = calloc(N->n, 1);
+  int *set = malloc((N->n + 1) * sizeof(int)), n, d, i, j, k, t, isnew, nb = 0, cap = 0;
+  Arc *buf = NULL;
+  set[0] = N->init;
+  n = closure(N, set, 1, mark);
+  tab_get(&T, set, n, &isnew);
+  for (d = 0; d < D->n; d++) {
+    int *S = T.key[d], sn = T.len[d];
+    for (nb = i = 0; i < sn; i++) {
+      St *s = &N->s[S[i]];
+      if (s->fin && (!D->s[d].fin || s->w < D->s[d].w)) { D->s[d].fin = 1; D->s[d].w = s->w; }
+      for (j = 0; j < s->n; j++)
+        if (s->a[j].sym != EPS) { buf = grow(buf, &cap, nb + 1, sizeof(Arc)); buf[nb++] = s->a[j]; }
+    }
+    qsort(buf, nb, sizeof(Arc), cmparc);
+    for (i = 0; i < nb; i = k) {
+      for (n = 0, k = i; k < nb && buf[k].sym == buf[i].sym; k++)
+        if (!n || set[n - 1] != buf[k].to) set[n++] = buf[k].to;
+      n = closure(N, set, n, mark);
+      t = tab_get(&T, set, n, &isnew);
+      if (isnew) st_add(D);
+      arc_add(D, d, buf[i].sym, t);
+    }
+  }
+  free(buf); free(set); free(mark);
+  tab_free(&T);
+  aut_free(N);
+  return trim(D);
+}
+
+/*
+ * The operands one after the other: the final states of each copy get an epsilon arc to the next
+ * copy's initial state. Copies from number lo on stay final, so chain(L, n, lo) accepts the
+ * concatenations of the first lo to n operands (lo = n: exactly all of them).
+ */
+static Aut *chain(Aut **L, int n, int lo)
+{
+  Aut *N = calloc(1, sizeof(Aut));
+  int k, i, off, prev = 0;
+  for (k = 0; k < n; k++) {
+    off = copy_into(N, L[k]);
+    if (!k) N->init = off + L[k]->init;
+    else for (i = 0; i < L[k - 1]->n; i++)
+      if (L[k - 1]->s[i].fin) {
+        arc_add(N, prev + i, EPS, off + L[k]->init);
+        if (k < lo) N->s[prev + i].fin = 0;
+      }
+    prev = off;
+  }
+  return det(N);
+}
+
+/* a new initial state with an epsilon arc to the initial state of each operand */
+static Aut *unite(Aut **L, int n)
+{
+  Aut *N = aut_new();
+  int k;
+  for (k = 0; k < n; k++) arc_add(N, 0, EPS, copy_into(N, L[k]) + L[k]->init);
+  return N;
+}
+
+/* ZERO_ONE (kind 0), PLUS (kind 1) and STAR (kind 2) of A */
+static Aut *closure_op(Aut *A, int kind)
+{
+  Aut *N = unite(&A, 1);
+  int i;
+  N->s[0].fin = kind != 1;
+  if (kind)
+    for (i = 0; i < A->n; i++) if (A->s[i].fin) arc_add(N, 1 + i, EPS, 1 + A->init);
+  return det(N);
+}
+
+/* one arc from the initial state to a final state for each symbol */
+static Aut *symset(const int *s, int n)
+{
+  Aut *A = aut_new();
+  int i;
+  st_add(A);
+  A->s[1].fin = 1;
+  for (i = 0; i < n; i++) if (s[i] >= 0) arc_add(A, 0, s[i], 1);
+  return det(A);
+}
+
+/* ---- writing ---- */
+
+/* An automaton laid out for writing: symbols renumbered (the declared alphabet first, then the
+   other symbols on its arcs), each state's arcs sorted by symbol, and the row-displacement table
+   of the FSM layout (slot row[s]+symbol belongs to s when trof[slot] == s). */
+typedef struct {
+  int na, *gl;                      /* local symbol -> symbol number */
+  int nt; Arc *arc;                 /* arcs in state order, local symbols */
+  int *ptr, *cnt;                   /* per state: first arc, number of arcs */
+  int nf, *isf; float *fw;          /* index into fw for a final state, else -1 */
+  int ntab, cap, *row, *trof, *adr, *narc;
+} Lay;
+
+static void lay_grow(Lay *t, int need)
+{
+  int old = t->cap, c = t->cap;
+  if (need <= old) return;
+  t->trof = grow(t->trof, &c, need, sizeof(int));
+  c = old; t->adr = grow(t->adr, &c, need, sizeof(int));
+  c = old; t->narc = grow(t->narc, &c, need, sizeof(int));
+  t->cap = c;
+  for (; old < c; old++) { t->trof[old] = -1; t->adr[old] = t->narc[old] = 0; }
+}
+
+static void lay_out(const Aut *A, Lay *t)
+{
+  int *lm = malloc((nsyms + 1) * sizeof(int)), i, j, k, s, b, low = 0, n;
+  memset(t, 0, sizeof *t);
+  memset(lm, -1, (nsyms + 1) * sizeof(int));
+  t->gl = malloc((nsyms + 1) * sizeof(int));
+  for (i = 0; i < nalpha; i++)
+    if (alpha[i] >= 0 && lm[alpha[i]] < 0) { lm[alpha[i]] = t->na; t->gl[t->na++] = alpha[i]; }
+  for (s = 0; s < A->n; s++)
+    for (j = 0; j < A->s[s].n; j++, t->nt++)
+      if (lm[k = A->s[s].a[j].sym] < 0) { lm[k] = t->na; t->gl[t->na++] = k; }
+  t->arc = malloc((t->nt + 1) * sizeof(Arc));
+  t->ptr = malloc((A->n + 1) * sizeof(int)); t->cnt = malloc((A->n + 1) * sizeof(int));
+  t->isf = malloc((A->n + 1) * sizeof(int)); t->fw = malloc((A->n + 1) * sizeof(float));
+  t->row = calloc(A->n + 1, sizeof(int));
+  lay_grow(t, t->na + 1);
+  for (k = s = 0; s < A->n; s++) {
+    t->ptr[s] = k;
+    t->cnt[s] = n = A->s[s].n;
+    for (j = 0; j < n; j++, k++) { t->arc[k].sym = lm[A->s[s].a[j].sym]; t->arc[k].to = A->s[s].a[j].to; }
+    qsort(t->arc + t->ptr[s], n, sizeof(Arc), cmparc);
+    t->isf[s] = A->s[s].fin ? t->nf : -1;
+    if (A->s[s].fin) t->fw[t->nf++] = A->s[s].w;
+    if (!n) continue;
+    /* first fit: the lowest row start where all the state's slots are free */
+    for (b = low > t->arc[t->ptr[s]].sym ? low - t->arc[t->ptr[s]].sym : 0;; b++) {
+      for (j = 0; j < n && (b + t->arc[t->ptr[s] + j].sym >= t->cap || t->trof[b + t->arc[t->ptr[s] + j].sym] < 0); j++);
+      if (j == n) break;
+    }
+    lay_grow(t, b + t->na + 1);
+    t->row[s] = b;
+    for (j = 0; j < n; j++) {
+      i = b + t->arc[t->ptr[s] + j].sym;
+      t->trof[i] = s; t->adr[i] = t->ptr[s] + j; t->narc[i] = 1;
+    }
+    while (low < t->cap && t->trof[low] >= 0) low++;
+  }
+  for (t->ntab = t->na, s = 0; s < A->n; s++) if (t->row[s] + t->na > t->ntab) t->ntab = t->row[s] + t->na;
+  free(lm);
+}
+
+static void lay_free(Lay *t)
+{
+  free(t->gl); free(t->arc); free(t->ptr); free(t->cnt); free(t->isf); free(t->fw);
+  free(t->row); free(t->trof); free(t->adr); free(t->narc);
+}
+
+static void put_ints(FILE *f, const int *v, int n)
+{
+  int i;
+  for (i = 0; i < n; i++) fprintf(f, "%d\n", v[i]);
+}
+
+/* the FSM.initialize layout (type FSM), else the FSA.initialize layout (FSA and FSC) */
+static int save_layout(const Aut *A, const char *path)
+{
+  FILE *f = fopen(path, "w");
+  Lay t;
+  int i, s;
+  if (!f) return 0;
+  lay_out(A, &t);
+  if (type == 0) {
+    fprintf(f, "FSM\n%f\n%d\n%d\n%d\n%d\n%d\n%f\n%d\n%d\n", 1.5, A->n, t.na, t.na, t.nt, t.nf, 0.0, A->init, t.ntab);
+    for (i = 0; i < t.nf; i++) fprintf(f, "%f\n", t.fw[i]);
+    put_ints(f, t.isf, A->n);
+    put_ints(f, t.trof, t.ntab);
+    put_ints(f, t.adr, t.ntab);
+    for (i = 0; i < t.nt; i++) fprintf(f, "%d\n%d\n%f\n", t.arc[i].sym, t.arc[i].to, 0.0);
+    put_ints(f, t.narc, t.ntab);
+    put_ints(f, t.row, A->n);
+    for (i = 0; i < 2 * t.na; i++) fprintf(f, "%s\n", syms[t.gl[i % t.na]]);
+    put_ints(f, t.cnt, A->n);
+    put_ints(f, t.ptr, A->n);
+    for (i = 0; i < t.nt; i++) fprintf(f, "%d\n", t.arc[i].sym);
+  } else {
+    fprintf(f, "FSA\n%d\n%d\n%d\n%d\n%d\n", A->n, t.na, t.nt, t.nf, A->init);
+    for (i = 0; i < t.nt; i++) fprintf(f, "%d\n", t.arc[i].to);
+    fprintf(f, "-1\n");
+    for (i = 0; i < t.nt; i++) fprintf(f, "%d\n", t.arc[i].sym);
+    fprintf(f, "-1\n");
+    for (s = 0; s < A->n; s++) fprintf(f, "%d\n", t.ptr[s] << 1 | (t.isf[s] >= 0));
+    for (i = 0; i < t.na; i++) fprintf(f, "%s\n", syms[t.gl[i]]);
+  }
+  lay_free(&t);
+  return fclose(f) == 0;
+}
+
+/* outdir + sep + name + ext, or name + ext when no output directory is set */
+static char *out_path(const char *name, const char *ext)
+{
+  char *p = malloc(strlen(outdir) + strlen(sep) + strlen(name) + strlen(ext) + 1);
+  if (*outdir) sprintf(p, "%s%s%s%s", outdir, sep, name, ext);
+  else sprintf(p, "%s%s", name, ext);
+  return p;
+}
+
+/* ---- JNI ---- */
+
+static char *cstr(JNIEnv *env, jstring s)
+{
+  const char *u;
+  char *r;
+  if (!s) return strdup("");
+  u = (*env)->GetStringUTFChars(env, s, NULL);
+  r = strdup(u);
+  (*env)->ReleaseStringUTFChars(env, s, u);
+  return r;
+}
+
+static int *ints(JNIEnv *env, jintArray a, int *n)
+{
+  int *r;
+  *n = a ? (*env)->GetArrayLength(env, a) : 0;
+  r = malloc((*n + 1) * sizeof(int));
+  if (*n) (*env)->GetIntArrayRegion(env, a, 0, *n, r);
+  return r;
+}
+
+/* the strings of a String[]: symbol numbers, or with cat one symbol made of them all */
+static int *sym_array(JNIEnv *env, jobjectArray a, int *n, int cat)
+{
+  int i, len = 1;
+  int *r;
+  char *all = calloc(1, 1), *s;
+  *n = a ? (*env)->GetArrayLength(env, a) : 0;
+  r = malloc((*n + 1) * sizeof(int));
+  for (i = 0; i < *n; i++) {
+    jstring js = (*env)->GetObjectArrayElement(env, a, i);
+    s = cstr(env, js);
+    (*env)->DeleteLocalRef(env, js);
+    r[i] = cat ? 0 : sym_id(s);
+    if (cat) { all = realloc(all, len += strlen(s)); strcat(all, s); }
+    free(s);
+  }
+  if (cat && *n) { r[0] = sym_id(all); *n = 1; }
+  free(all);
+  return r;
+}
+
+/* the operands named by an int[]; NULL when one of them does not exist */
+static Aut **operands(JNIEnv *env, jintArray a, int *n)
+{
+  int *ids = ints(env, a, n), i;
+  Aut **L = malloc((*n + 1) * sizeof(Aut *));
+  for (i = 0; i < *n; i++) if (!(L[i] = get(ids[i]))) { free(L); L = NULL; break; }
+  free(ids);
+  return L;
+}
+
+static void clear(void)
+{
+  int i;
+  for (i = 0; i < nauts; i++) aut_free(auts[i]);
+  free(auts); auts = NULL; nauts = 0;
+  free(alpha); alpha = NULL; nalpha = 0;
+}
+
+JNI(void, initialize)(JNIEnv *env, jclass c)
+{
+  clear();
+  if (!outdir) outdir = strdup("");
+  if (!sep) sep = strdup("/");
+  if (!cloc) cloc = newlocale(LC_NUMERIC_MASK, "C", (locale_t)0);
+  scanner = 1;
+  type = 0;
+}
+
+JNI(void, discard)(JNIEnv *env, jclass c)
+{
+  int i;
+  clear();
+  for (i = 0; i < nsyms; i++) free(syms[i]);
+  free(syms); free(shash); free(outdir); free(sep);
+  syms = NULL; shash = NULL; outdir = sep = NULL;
+  nsyms = capsyms = shcap = 0;
+}
+
+/* drops all automata and the declared alphabet; the settings stay */
+JNI(void, startCompile)(JNIEnv *env, jclass c) { clear(); }
+
+JNI(void, setFileSeparator)(JNIEnv *env, jclass c, jstring s) { free(sep); sep = cstr(env, s); }
+JNI(void, setOutputDir)(JNIEnv *env, jclass c, jstring s) { free(outdir); outdir = cstr(env, s); }
+JNI(void, setScanner)(JNIEnv *env, jclass c, jboolean b) { scanner = b; }
+JNI(void, setEncoding)(JNIEnv *env, jclass c, jint e) { }   /* symbols come already encoded */
+JNI(void, setType)(JNIEnv *env, jclass c, jint t) { type = t; }
+
+JNI(jint, prepareAlphabetStruct)(JNIEnv *env, jclass c, jint n)
+{
+  free(alpha);
+  alpha = malloc((n + 1) * sizeof(int));
+  memset(alpha, -1, (n + 1) * sizeof(int));
+  nalpha = n;
+  return 1;
+}
+
+JNI(jint, setAlphabetSymbolAt)(JNIEnv *env, jclass c, jint i, jstring s)
+{
+  char *u;
+  if (i < 0 || i >= nalpha) return 0;
+  alpha[i] = sym_id(u = cstr(env, s));
+  free(u);
+  return 1;
+}
+
+/* every final state of the automaton gets the weight w */
+JNI(jint, setWeight)(JNIEnv *env, jclass c, jint id, jint w)
+{
+  Aut *A = get(id);
+  int i;
+  if (!A) return 0;
+  for (i = 0; i < A->n; i++) if (A->s[i].fin) A->s[i].w = w;
+  return 1;
+}
+
+/* scanner mode: the sequence of the symbols; otherwise one symbol, their concatenation */
+JNI(jint, createATOM)(JNIEnv *env, jclass c, jint id, jobjectArray atom)
+{
+  int n, i, *s = sym_array(env, atom, &n, !scanner);
+  Aut *A = aut_new();
+  for (i = 0; i < n; i++) arc_add(A, i, s[i], st_add(A));
+  A->s[n].fin = 1;
+  free(s);
+  return put(id, A);
+}
+
+JNI(jint, createCHAR_1SET)(JNIEnv *env, jclass c, jint id, jobjectArray set)
+{
+  int n, *s = sym_array(env, set, &n, 0);
+  Aut *A = symset(s, n);
+  free(s);
+  return put(id, A);
+}
+
+/* any one symbol of the declared alphabet */
+JNI(jint, createSIGMA)(JNIEnv *env, jclass c, jint id) { return put(id, symset(alpha, nalpha)); }
+
+JNI(jint, createCONCAT)(JNIEnv *env, jclass c, jint id, jintArray ids)
+{
+  int n;
+  Aut **L = operands(env, ids, &n), *A = L && n ? chain(L, n, n) : NULL;
+  free(L);
+  return put(id, A);
+}
+
+JNI(jint, createUNION)(JNIEnv *env, jclass c, jint id, jintArray ids)
+{
+  int n;
+  Aut **L = operands(env, ids, &n), *A = L && n ? det(unite(L, n)) : NULL;
+  free(L);
+  return put(id, A);
+}
+
+JNI(jint, createZERO_1ONE)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, closure_op(get(a), 0)) : 0; }
+JNI(jint, createPLUS)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, closure_op(get(a), 1)) : 0; }
+JNI(jint, createSTAR)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, closure_op(get(a), 2)) : 0; }
+
+/* the concatenations of n1 to n2 copies of the operand */
+JNI(jint, createRANGE)(JNIEnv *env, jclass c, jint id, jint a, jint n1, jint n2)
+{
+  Aut **L, *A = get(a);
+  int i;
+  if (!A || n1 < 1 || n2 < n1) return 0;
+  L = malloc(n2 * sizeof(Aut *));
+  for (i = 0; i < n2; i++) L[i] = A;
+  A = chain(L, n2, n1);
+  free(L);
+  return put(id, A);
+}
+
+JNI(jint, createN_1TIMES)(JNIEnv *env, jclass c, jint id, jint a, jint n)
+{
+  return Java_de_dfki_lt_regcompiler_RC_1JNI_createRANGE(env, c, id, a, n, n);
+}
+
+/* format 1: the text layout of the current type */
+JNI(jint, saveInfo)(JNIEnv *env, jclass c, jint id, jstring name, jint format)
+{
+  Aut *A = get(id);
+  char *n = cstr(env, name), *p = out_path(n, "");
+  locale_t old = uselocale(cloc);
+  int r = A && format == 1 ? save_layout(A, p) : 0;
+  uselocale(old);
+  free(n); free(p);
+  return r;
+}

@@ -1,0 +1,140 @@
+package de.dfki.lt.regcompiler;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import de.dfki.lt.fsm.FSA;
+import de.dfki.lt.fsm.FSM;
+
+/** The native compiler core, read back through the Java automaton readers as its callers do. */
+class RC_JNITest
+{
+  @TempDir
+  static Path dir;
+
+  @BeforeAll
+  static void load()
+  {
+    System.loadLibrary("RC_JNI");
+    RC_JNI.initialize();
+  }
+
+  @BeforeEach
+  void start()
+  {
+    RC_JNI.setOutputDir(dir.toString());
+    RC_JNI.setFileSeparator("/");
+    RC_JNI.startCompile();
+    RC_JNI.setScanner(true);
+    RC_JNI.setType(RC_JNI.FSM);
+  }
+
+  static String[] chars(String s)
+  {
+    return s.chars().mapToObj(c -> String.valueOf((char)c)).toArray(String[]::new);
+  }
+
+  static void alphabet(String... symbols)
+  {
+    RC_JNI.prepareAlphabetStruct(symbols.length);
+    for (int i = 0; i < symbols.length; i++) RC_JNI.setAlphabetSymbolAt(i, symbols[i]);
+  }
+
+  /** saveInfo(id, name, 1), then FSM.initialize on the file */
+  static FSM fsm(int id)
+  {
+    assertEquals(1, RC_JNI.saveInfo(id, "t.fsm", 1));
+    FSM f = new FSM();
+    assertTrue(f.initialize(dir.resolve("t.fsm").toString()));
+    return f;
+  }
+
+  /** the state that the symbols lead to, or -1 */
+  static int walk(FSM f, String... symbols)
+  {
+    int s = f.initial_state();
+    for (String sym : symbols) {
+      int i = 0;
+      while (i < f.ialphabet_size() && !f.getstring_IA(i).equals(sym)) i++;
+      if ((s = f.get_nextstate(s, i)) < 0) return -1;
+    }
+    return s;
+  }
+
+  static boolean accepts(FSM f, String word)
+  {
+    int s = walk(f, chars(word));
+    return s >= 0 && f.is_final(s);
+  }
+
+  @Test
+  void abOrDigitsThroughFsmInitialize()
+  {
+    String[] digits = chars("0123456789");
+    alphabet("a", "b", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9");
+    assertEquals(1, RC_JNI.createATOM(1, chars("ab")));
+    assertEquals(2, RC_JNI.createCHAR_SET(2, digits));
+    assertEquals(3, RC_JNI.createPLUS(3, 2));
+    assertEquals(4, RC_JNI.createUNION(4, new int[] {1, 3}));
+    RC_JNI.setWeight(4, 3);
+    FSM f = fsm(4);
+    assertTrue(accepts(f, "ab"));
+    assertTrue(accepts(f, "123"));
+    assertFalse(accepts(f, "a"));
+    assertFalse(accepts(f, "1a"));
+    assertEquals(3.0f, f.final_weight(walk(f, "a", "b")));
+    // the info view probes every symbol of every state
+    for (int s = 0; s < f.num_states(); s++)
+      for (int i = 0; i < f.ialphabet_size(); i++) assertTrue(f.get_numarcs(s, i) >= 0);
+  }
+
+  @Test
+  void regularOperatorsLeaveTheirOperands()
+  {
+    alphabet("a", "b");
+    RC_JNI.createATOM(1, chars("a"));
+    RC_JNI.createSTAR(2, 1);
+    RC_JNI.createN_TIMES(3, 1, 2);
+    RC_JNI.createRANGE(4, 1, 2, 3);
+    RC_JNI.createZERO_ONE(5, 1);
+    RC_JNI.createCONCAT(6, new int[] {1, 5, 1});
+    RC_JNI.createSIGMA(7);
+    FSM f = fsm(2);
+    assertTrue(accepts(f, "") && accepts(f, "aaa"));
+    f = fsm(3);
+    assertTrue(accepts(f, "aa") && !accepts(f, "a") && !accepts(f, "aaa"));
+    f = fsm(4);
+    assertTrue(accepts(f, "aa") && accepts(f, "aaa") && !accepts(f, "a") && !accepts(f, "aaaa"));
+    f = fsm(5);
+    assertTrue(accepts(f, "") && accepts(f, "a") && !accepts(f, "aa"));
+    f = fsm(6);
+    assertTrue(accepts(f, "aa") && accepts(f, "aaa") && !accepts(f, "a"));
+    f = fsm(7);
+    assertTrue(accepts(f, "b") && accepts(f, "a") && !accepts(f, "ab"));
+    f = fsm(1);
+    assertTrue(accepts(f, "a") && !accepts(f, "") && !accepts(f, "aa"));
+  }
+
+  @Test
+  void generalExpressionAtomInFsaLayout()
+  {
+    RC_JNI.setScanner(false);
+    RC_JNI.createATOM(1, new String[] {"N", "e", "w", "$0020", "Y"});
+    RC_JNI.setType(RC_JNI.FSA);
+    assertEquals(1, RC_JNI.saveInfo(1, "t.fsa", 1));
+    FSA a = new FSA();
+    assertTrue(a.initialize(dir.resolve("t.fsa").toString()));
+    assertEquals(1, a.ialphabet_size());
+    assertEquals("New$0020Y", a.getstring_IA(0));
+    int s = a.get_nextstate_bin(a.initial_state(), 0);
+    assertTrue(a.is_final(s));
+    assertFalse(a.is_final(a.initial_state()));
+  }
+}
