@@ -1,8 +1,8 @@
 package de.dfki.lt.tr.infer.weigabd.slice;
 
 /**
- * Client proxy of AbducerServer: each operation goes through the delegate that the base class hands
- * out, and local failures go to the base class, which may send the call again or rethrow.
+ * Client proxy of AbducerServer: each operation goes through the delegate that the base class
+ * hands out, and local failures go to the base class, which may send the call again or rethrow.
  */
 public final class AbducerServerPrxHelper extends Ice.ObjectPrxHelperBase implements AbducerServerPrx
 {

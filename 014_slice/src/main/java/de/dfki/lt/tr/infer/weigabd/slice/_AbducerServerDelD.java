@@ -1,8 +1,8 @@
 package de.dfki.lt.tr.infer.weigabd.slice;
 
 /**
- * Collocated delegate of AbducerServer: each call goes straight to the servant, with a Current that
- * names the operation and carries the context.
+ * Collocated delegate of AbducerServer: each call goes straight to the servant, with a Current
+ * that names the operation and carries the context.
  */
 public final class _AbducerServerDelD extends Ice._ObjectDelD implements _AbducerServerDel
 {

@@ -1,8 +1,8 @@
 package de.dfki.lt.tr.infer.weigabd.slice;
 
 /**
- * Marshalling delegate of AbducerServer, for a servant in another process; the Ice stand-in this is
- * built on has no transport, so each call fails with a local exception.
+ * Marshalling delegate of AbducerServer, for a servant in another process; the Ice stand-in this
+ * is built on has no transport, so each call fails with a local exception.
  */
 public final class _AbducerServerDelM extends Ice._ObjectDelM implements _AbducerServerDel
 {

@@ -1,8 +1,8 @@
 package de.dfki.lt.tr.infer.weigabd.slice;
 
 /**
- * Servant base of AbducerServer: answers the type check for its type id, and takes the calls
- * that come without a Current by passing none.
+ * Servant base of AbducerServer: answers the type check for its type id, and takes the calls that
+ * come without a Current by passing none.
  */
 public abstract class _AbducerServerDisp extends Ice.ObjectImpl implements _AbducerServerOperations,
         _AbducerServerOperationsNC
