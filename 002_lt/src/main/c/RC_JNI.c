@@ -328,6 +328,124 @@ static Aut *symset(const int *s, int n)
   return det(A);
 }
 
+static int step(const Aut *A, int p, int sym)
+{
+  int j;
+  for (j = 0; j < A->s[p].n; j++) if (A->s[p].a[j].sym == sym) return A->s[p].a[j].to;
+  return -1;
+}
+
+/* L(A) & L(B), or with diff L(A) - L(B); a pair (p, -1) stands for B having no path. Weights of A. */
+static Aut *product(const Aut *A, const Aut *B, int diff)
+{
+  Tab T = {0};
+  Aut *D = aut_new();
+  int key[2] = {A->init, B->init}, d, j, p, q, f, t, isnew;
+  tab_get(&T, key, 2, &isnew);
+  for (d = 0; d < D->n; d++) {
+    p = T.key[d][0]; q = T.key[d][1];
+    f = q >= 0 && B->s[q].fin;
+    if (A->s[p].fin && (diff ? !f : f)) { D->s[d].fin = 1; D->s[d].w = A->s[p].w; }
+    for (j = 0; j < A->s[p].n; j++) {
+      key[0] = A->s[p].a[j].to;
+      key[1] = q >= 0 ? step(B, q, A->s[p].a[j].sym) : -1;
+      if (key[1] < 0 && !diff) continue;
+      t = tab_get(&T, key, 2, &isnew);
+      if (isnew) st_add(D);
+      arc_add(D, d, A->s[p].a[j].sym, t);
+    }
+  }
+  tab_free(&T);
+  return trim(D);
+}
+
+/* the distinct symbols on the arcs of A */
+static int *syms_of(const Aut *A, int *n)
+{
+  char *m = calloc(nsyms + 1, 1);
+  int *r = malloc((nsyms + 1) * sizeof(int)), s, j, k;
+  for (*n = s = 0; s < A->n; s++)
+    for (j = 0; j < A->s[s].n; j++) if (!m[k = A->s[s].a[j].sym]) { m[k] = 1; r[(*n)++] = k; }
+  free(m);
+  return r;
+}
+
+/* the words over the declared alphabet (else over the symbols of A) that A does not accept */
+static Aut *complement(const Aut *A)
+{
+  Aut *D = calloc(1, sizeof(Aut));
+  int *sig = alpha, n = nalpha, s, i, t, sink;
+  if (!nalpha) sig = syms_of(A, &n);
+  for (s = 0; s <= A->n; s++) st_add(D);
+  D->init = A->init;
+  sink = A->n;
+  for (s = 0; s <= A->n; s++) {
+    D->s[s].fin = s == sink || !A->s[s].fin;
+    for (i = 0; i < n; i++)
+      if (sig[i] >= 0) arc_add(D, s, sig[i], s < sink && (t = step(A, s, sig[i])) >= 0 ? t : sink);
+  }
+  if (sig != alpha) free(sig);
+  return trim(D);
+}
+
+/*
+ * PREFIX, SUFFIX and INFIX are read as the prefixes, the suffixes and the factors of the words of
+ * the operand: every state of the (trimmed) operand becomes final for the prefixes, and a new
+ * initial state gets an epsilon arc to every state for the suffixes. States made final get weight 0.
+ */
+static Aut *fix(const Aut *A, int pre, int suf)
+{
+  Aut *N = aut_new();
+  int i, off = copy_into(N, A);
+  for (i = 0; i < A->n; i++) {
+    if (suf || i == A->init) arc_add(N, 0, EPS, off + i);
+    if (pre) N->s[off + i].fin = 1;
+  }
+  return det(N);
+}
+
+/*
+ * Minimisation by partition refinement: states start in classes by final weight and are split by
+ * the classes their arcs lead to, until no class splits. Frees A.
+ */
+static Aut *minimize(Aut *A)
+{
+  int n = A->n, *cls = NULL, *key = NULL, cap = 0, k = -1, s, j, len, isnew;
+  char *done;
+  Aut *B;
+  for (s = 0; s < n; s++) qsort(A->s[s].a, A->s[s].n, sizeof(Arc), cmparc);
+  for (;;) {
+    Tab T = {0};
+    int *ncls = malloc((n + 1) * sizeof(int));
+    for (s = 0; s < n; s++) {
+      key = grow(key, &cap, 2 * A->s[s].n + 2, sizeof(int));
+      len = 1;
+      if (k < 0) { key[0] = A->s[s].fin; if (key[0]) memcpy(key + len++, &A->s[s].w, sizeof(int)); }
+      else for (key[0] = cls[s], j = 0; j < A->s[s].n; j++) { key[len++] = A->s[s].a[j].sym; key[len++] = cls[A->s[s].a[j].to]; }
+      ncls[s] = tab_get(&T, key, len, &isnew);
+    }
+    free(cls);
+    cls = ncls;
+    tab_free(&T);
+    if (T.n == k) break;
+    k = T.n;
+  }
+  B = calloc(1, sizeof(Aut));
+  done = calloc(k, 1);
+  for (j = 0; j < k; j++) st_add(B);
+  B->init = cls[A->init];
+  for (s = 0; s < n; s++) {
+    if (done[cls[s]]) continue;
+    done[cls[s]] = 1;
+    B->s[cls[s]].fin = A->s[s].fin;
+    B->s[cls[s]].w = A->s[s].w;
+    for (j = 0; j < A->s[s].n; j++) arc_add(B, cls[s], A->s[s].a[j].sym, cls[A->s[s].a[j].to]);
+  }
+  free(cls); free(key); free(done);
+  aut_free(A);
+  return B;
+}
+
 /* ---- writing ---- */
 
 /* An automaton laid out for writing: symbols renumbered (the declared alphabet first, then the
@@ -624,6 +742,76 @@ JNI(jint, createRANGE)(JNIEnv *env, jclass c, jint id, jint a, jint n1, jint n2)
 JNI(jint, createN_1TIMES)(JNIEnv *env, jclass c, jint id, jint a, jint n)
 {
   return Java_de_dfki_lt_regcompiler_RC_1JNI_createRANGE(env, c, id, a, n, n);
+}
+
+JNI(jint, createINTERSECT)(JNIEnv *env, jclass c, jint id, jintArray ids)
+{
+  int n, i;
+  Aut **L = operands(env, ids, &n), *A = NULL, *B;
+  for (i = 1; L && i < n; i++) {
+    B = product(i > 1 ? A : L[0], L[i], 0);
+    aut_free(A);
+    A = B;
+  }
+  free(L);
+  return put(id, A);
+}
+
+JNI(jint, createDIFF)(JNIEnv *env, jclass c, jint id, jint a, jint b)
+{
+  return get(a) && get(b) ? put(id, product(get(a), get(b), 1)) : 0;
+}
+
+JNI(jint, createCOMPL)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, complement(get(a))) : 0; }
+JNI(jint, createPREFIX)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, fix(get(a), 1, 0)) : 0; }
+JNI(jint, createSUFFIX)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, fix(get(a), 0, 1)) : 0; }
+JNI(jint, createINFIX)(JNIEnv *env, jclass c, jint id, jint a) { return get(a) ? put(id, fix(get(a), 1, 1)) : 0; }
+
+/* 1: no minimisation (the automaton is deterministic and trimmed already); 2 (Hopcroft) and
+   3 (Brzozowski) both minimise by partition refinement, which gives the same minimal automaton */
+JNI(jint, optimize)(JNIEnv *env, jclass c, jint id, jint level)
+{
+  Aut *A = get(id);
+  if (!A) return 0;
+  if (level >= 2) auts[id] = minimize(A);
+  return 1;
+}
+
+/*
+ * The final automaton: the union of the expressions ids (ids below 1 are skipped), stored under id.
+ * Unambiguous: each final state gets its expression's weight, and a state where several end keeps
+ * the smallest. With ambiguities allowed the final states stay final (weight 0) and get an arc
+ * labelled hash + weight (e.g. "#12") to a final state, one for each expression that ends there.
+ * opt >= 2 minimises. Returns id.
+ */
+JNI(jint, createFinalA)(JNIEnv *env, jclass c, jint id, jintArray ids, jintArray ws, jboolean amb, jint opt, jstring hash)
+{
+  int n, nw, k, i, off, sink = -1, *e = ints(env, ids, &n), *w = ints(env, ws, &nw);
+  char *h = cstr(env, hash), *lab = malloc(strlen(h) + 16);
+  Aut *N = aut_new(), *A;
+  for (k = 0; k < n; k++) {
+    if (!(A = get(e[k]))) continue;
+    arc_add(N, 0, EPS, (off = copy_into(N, A)) + A->init);
+    for (i = 0; i < A->n; i++) {
+      if (!A->s[i].fin) continue;
+      N->s[off + i].w = amb ? 0 : k < nw ? w[k] : 0;
+      if (!amb) continue;
+      if (sink < 0) { sink = st_add(N); N->s[sink].fin = 1; }
+      sprintf(lab, "%s%d", h, k < nw ? w[k] : 0);
+      arc_add(N, off + i, sym_id(lab), sink);
+    }
+  }
+  A = det(N);
+  free(e); free(w); free(h); free(lab);
+  return put(id, opt >= 2 ? minimize(A) : A);
+}
+
+JNI(jint, removeAutomaton)(JNIEnv *env, jclass c, jint id)
+{
+  if (!get(id)) return 0;
+  aut_free(auts[id]);
+  auts[id] = NULL;
+  return 1;
 }
 
 /* format 1: the text layout of the current type */

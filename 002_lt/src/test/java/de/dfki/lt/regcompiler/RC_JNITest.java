@@ -137,4 +137,83 @@ class RC_JNITest
     assertTrue(a.is_final(s));
     assertFalse(a.is_final(a.initial_state()));
   }
+
+  @Test
+  void complementOverDeclaredAlphabet()
+  {
+    alphabet("a", "b");
+    RC_JNI.createATOM(1, chars("a"));
+    assertEquals(2, RC_JNI.createCOMPL(2, 1));
+    FSM f = fsm(2);
+    assertTrue(accepts(f, "") && accepts(f, "b") && accepts(f, "aa"));
+    assertFalse(accepts(f, "a"));
+  }
+
+  @Test
+  void intersectionAndDifference()
+  {
+    RC_JNI.createCHAR_SET(1, chars("ab"));
+    RC_JNI.createSTAR(2, 1);                            // (a|b)*
+    RC_JNI.createATOM(3, chars("a"));
+    RC_JNI.createCONCAT(4, new int[] {3, 2});           // a(a|b)*
+    RC_JNI.createATOM(5, chars("ab"));
+    assertEquals(6, RC_JNI.createINTERSECT(6, new int[] {2, 4, 2}));
+    assertEquals(7, RC_JNI.createDIFF(7, 2, 4));
+    assertEquals(8, RC_JNI.createDIFF(8, 4, 5));
+    FSM f = fsm(6);
+    assertTrue(accepts(f, "ab") && !accepts(f, "ba") && !accepts(f, ""));
+    f = fsm(7);
+    assertTrue(accepts(f, "ba") && accepts(f, "") && !accepts(f, "ab"));
+    f = fsm(8);
+    assertTrue(accepts(f, "a") && accepts(f, "abb") && !accepts(f, "ab"));
+  }
+
+  @Test
+  void prefixesSuffixesAndFactors()
+  {
+    RC_JNI.createATOM(1, chars("abc"));
+    RC_JNI.createPREFIX(2, 1);
+    RC_JNI.createSUFFIX(3, 1);
+    RC_JNI.createINFIX(4, 1);
+    FSM f = fsm(2);
+    assertTrue(accepts(f, "") && accepts(f, "ab") && accepts(f, "abc") && !accepts(f, "bc"));
+    f = fsm(3);
+    assertTrue(accepts(f, "") && accepts(f, "bc") && accepts(f, "abc") && !accepts(f, "ab"));
+    f = fsm(4);
+    assertTrue(accepts(f, "b") && accepts(f, "ab") && accepts(f, "bc") && !accepts(f, "ac"));
+  }
+
+  @Test
+  void optimizeMinimises()
+  {
+    RC_JNI.createATOM(1, chars("ab"));
+    RC_JNI.createATOM(2, chars("cb"));
+    RC_JNI.createUNION(3, new int[] {1, 2});
+    RC_JNI.optimize(3, 1);
+    assertEquals(5, fsm(3).num_states());
+    RC_JNI.optimize(3, 2);
+    FSM f = fsm(3);
+    assertEquals(3, f.num_states());
+    assertTrue(accepts(f, "ab") && accepts(f, "cb") && !accepts(f, "cbb"));
+  }
+
+  @Test
+  void finalAutomatonWeightsAndAmbiguities()
+  {
+    RC_JNI.createATOM(1, chars("ab"));
+    RC_JNI.createCHAR_SET(2, chars("ab"));
+    RC_JNI.createSTAR(3, 2);
+    assertEquals(4, RC_JNI.createFinalA(4, new int[] {1, 0, 3}, new int[] {1, 0, 2}, false, 2, "#"));
+    FSM f = fsm(4);
+    assertEquals(1.0f, f.final_weight(walk(f, "a", "b")));
+    assertEquals(2.0f, f.final_weight(walk(f, "b", "a")));
+    assertEquals(5, RC_JNI.createFinalA(5, new int[] {1, 3}, new int[] {1, 2}, true, 1, "#"));
+    f = fsm(5);
+    int s = walk(f, "a", "b");
+    assertTrue(f.is_final(s));
+    assertTrue(f.is_final(walk(f, "a", "b", "#1")) && f.is_final(walk(f, "a", "b", "#2")));
+    assertEquals(-1, walk(f, "b", "a", "#1"));
+    assertEquals(1, RC_JNI.removeAutomaton(5));
+    assertTrue(RC_JNI.saveInfo(5, "t.fsm", 1) < 1);
+  }
 }
