@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -47,7 +48,7 @@ import org.apache.log4j.Logger;
  * transition to a new most general super type connected with the super types.
  **/
 
-public class TopSortFSA {
+public class TopSortFSA implements Serializable {
   // logging
   private static Logger logger = Logger.getLogger(TopSortFSA.class);
 
