@@ -430,6 +430,7 @@ public class Crowl
 		BuiltinRegistry.theRegistry.register(new GenSym());
 		BuiltinRegistry.theRegistry.register(new GetDirectClass());
 		BuiltinRegistry.theRegistry.register(new WriteDirectClasses());		
+		BuiltinRegistry.theRegistry.register(new TimesliceLessThan());
 		BuiltinRegistry.theRegistry.register(crow.new DoorCleaner());
 		BuiltinRegistry.theRegistry.register(crow.new RoomCleaner());
 
@@ -552,7 +553,8 @@ public class Crowl
 			"?a1 ?x1 ?y1. ?a2 ?x2 ?y2. ?x3 ?y3 ?a1. ?x4 ?y4 ?a2." +
 			 "} WHERE {" +
 			 "?p1 test:constituentOf ?a1. ?p1 test:constituentOf ?a2." +
-			 "FILTER (?a!=?a2). " +
+			 "FILTER (?a1!=?a2). " +
+			 "{?a1 ?x1 ?y1} UNION {?a2 ?x2 ?y2} UNION {?x3 ?y3 ?a1} UNION {?x4 ?y4 ?a2} " +
 			 "OPTIONAL {?p1 rdf:type test:Doorway.} FILTER bound(?p1). }";
 			
 			UpdateRequest up = UpdateFactory.create(commonPrefixes + queryString);

@@ -80,8 +80,13 @@ public abstract class TimesliceCompare extends BaseBuiltin {
     private Node getRDFType(Node arg, Graph g) {
 	Node variable = Node.createVariable("type_intermediate_variable");
 	ExtendedIterator types = g.find(arg, rdfType, variable);
-	// Takes the first rdf:type only; a node with no type throws NoSuchElementException.
-	return ((Triple) types.next()).getObject();
+	// Takes the first rdf:type that is a granularity class (a reasoner adds others, e.g.
+	// owl:Thing); a node with none throws NoSuchElementException.
+	Node type;
+	do {
+	    type = ((Triple) types.next()).getObject();
+	} while (!granularity.containsKey(type));
+	return type;
     }
 
     // semantics are like strcmp: less->negative, greater->positive, equal->0
@@ -94,7 +99,6 @@ public abstract class TimesliceCompare extends BaseBuiltin {
 	Node type0 = getRDFType(node0, g);
 	Node type1 = getRDFType(node1, g);
 
-	// An unknown type gives a null rank and unboxing throws NullPointerException.
 	int gran = Math.min(granularity.get(type0), granularity.get(type1));
 	if (gran == 0) {
 	    return null;
@@ -102,8 +106,9 @@ public abstract class TimesliceCompare extends BaseBuiltin {
 
 	Integer val1 = null;
 	Integer val2 = null;
-	// All six fields are compared whatever gran is; a missing field on either side returns null.
-	for (int i = 0; i < properties.length; ++i) {
+	// The fields down to the coarser granularity are compared; a missing field on either side
+	// returns null.
+	for (int i = 0; i < gran; ++i) {
 	    Node property = properties[i];
 	    if ((val1 = getFunctionalIntValue(node0, property, g)) == null) {
 		return null; // something went wrong, bail out.

@@ -34,8 +34,11 @@ public class WriteDirectClasses extends BaseBuiltin {
 	while (it.hasNext()) {
 	    Resource __class = (Resource) it.next();
 	    if (!__class.isAnon()) {
-		context.add(Triple.create(args[1], Node.createURI("http://www.dfki.de/cosy/officeenv.owl#DIRECT"),
-					  Node.createURI(__class.getURI())));
+		Triple t = Triple.create(args[1], Node.createURI("http://www.dfki.de/cosy/officeenv.owl#DIRECT"),
+					 Node.createURI(__class.getURI()));
+		// Only new triples, or the rules' deductions never run dry and the fixpoint never ends.
+		if (!context.contains(t))
+		    context.add(t);
 		System.out.println(__class.getURI());
 	    }
 	}
