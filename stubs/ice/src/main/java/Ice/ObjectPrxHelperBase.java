@@ -78,6 +78,15 @@ public class ObjectPrxHelperBase implements ObjectPrx
         throw ex;
     }
 
+    /**
+     * The identity of the object, as category/name (name alone without a category), and the facet.
+     */
+    public String toString()
+    {
+        String id = _identity.category().isEmpty() ? _identity.name() : _identity.category() + "/" + _identity.name();
+        return _facet.isEmpty() ? id : id + " -f " + _facet;
+    }
+
     final void __setup(ObjectAdapter adapter, Identity identity, String facet)
     {
         _adapter = adapter;
