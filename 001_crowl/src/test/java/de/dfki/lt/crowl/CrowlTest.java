@@ -41,7 +41,7 @@ public class CrowlTest {
 	@Test
 	public void pelletAndRulesAnswerQueries() throws Exception {
 		String out = crowl("", "-c", "pellet.cfg", "-t", "queries.txt");
-		assertHas(out, "\\| fam:anna \\|\\s+\\| fam:bert \\|.*?\n2\n");
+		assertHas(out, "\\| p +\\|\n=+\n(\\| fam:(anna|bert) \\|\n){2}-+\n2\n");
 		assertHas(out, "\\| fam:anna \\| fam:carl \\|.*?\n1\ntrue\nnull\n.*\\| fam:anna \\|.*?\n1\n");
 	}
 
@@ -56,9 +56,9 @@ public class CrowlTest {
 	@Timeout(120)
 	public void everyBuiltinFinishesAndAddsItsTriples() throws Exception {
 		String out = crowl("", "-c", "builtins.cfg", "-t", "builtins-queries.txt");
-		assertHas(out, "\\| fam:anna \\| <urn:tag\\d+> \\|");
+		assertHas(out, "\\| fam:anna \\| <urn:tag\\d+> +\\|");
 		assertHas(out, "\\| fam:carl \\| fam:Person \\|");
-		assertHas(out, "\\| a +\\| c +\\|\n=+\n\\| fam:anna \\| fam:Parent \\|\n\\| fam:bert \\| fam:Parent \\|\n-+\n2\n");
+		assertHas(out, "\\| a +\\| c +\\|\n=+\n(\\| fam:(anna|bert) \\| fam:Parent \\|\n){2}-+\n2\n");
 		assertHas(out, "\\| ex:t1 \\| ex:t2 \\|");
 		assertHas(out, "\\| ex:y1 \\| ex:t1 \\|");
 		// doorcleaner and roomcleaner deleted
@@ -68,10 +68,10 @@ public class CrowlTest {
 	@Test
 	public void twoBaseReasonersAndJenaRuleFiles() throws Exception {
 		String out = crowl("", "-c", "two-bases.cfg", "-t", "queries.txt");
-		assertHas(out, "\\| fam:carl \\|\n-+\n3\n");
+		assertHas(out, "\\| p +\\|\n=+\n(\\| fam:(anna|bert|carl) \\|\n){3}-+\n3\n");
 		assertHas(out, "\\| fam:bert \\| fam:dan +\\|");
 		out = crowl("", "-c", "jena-mini.cfg", "-t", "queries.txt");
-		assertHas(out, "\\| fam:bert \\|\n-+\n2\n.*\\| fam:anna \\| fam:carl \\|");
+		assertHas(out, "\\| p +\\|\n=+\n(\\| fam:(anna|bert) \\|\n){2}-+\n2\n.*\\| fam:anna \\| fam:carl \\|");
 	}
 
 	@Test
