@@ -557,6 +557,306 @@ static int save_layout(const Aut *A, const char *path)
   return fclose(f) == 0;
 }
 
+/* Graphviz DOT, for the graph view */
+static int save_dot(const Aut *A, const char *path)
+{
+  FILE *f = fopen(path, "w");
+  const char *c;
+  int s, j;
+  if (!f) return 0;
+  fprintf(f, "digraph A {\n  rankdir=LR;\n  node [shape=circle];\n  start [shape=point];\n  start -> %d;\n", A->init);
+  for (s = 0; s < A->n; s++)
+    if (A->s[s].fin) fprintf(f, "  %d [shape=doublecircle, label=\"%d/%g\"];\n", s, s, A->s[s].w);
+  for (s = 0; s < A->n; s++)
+    for (j = 0; j < A->s[s].n; j++) {
+      fprintf(f, "  %d -> %d [label=\"", s, A->s[s].a[j].to);
+      for (c = syms[A->s[s].a[j].sym]; *c; c++) {
+        if (*c == '"' || *c == '\\') putc('\\', f);
+        putc(*c, f);
+      }
+      fputs("\"];\n", f);
+    }
+  fputs("}\n", f);
+  return fclose(f) == 0;
+}
+
+/* the layout of FSM.fsm2text: "initial weight", "source target in out weight" a line, "state weight" */
+static int save_text(const Aut *A, const char *path)
+{
+  FILE *f = fopen(path, "w");
+  int s, j;
+  if (!f) return 0;
+  fprintf(f, "%d %g\n", A->init, 0.0);
+  for (s = 0; s < A->n; s++)
+    for (j = 0; j < A->s[s].n; j++) {
+      const char *y = syms[A->s[s].a[j].sym];
+      fprintf(f, "%d %d %s %s %g\n", s, A->s[s].a[j].to, y, y, 0.0);
+    }
+  for (s = 0; s < A->n; s++) if (A->s[s].fin) fprintf(f, "%d %g\n", s, A->s[s].w);
+  return fclose(f) == 0;
+}
+
+/* the dense number of a state numbered x in a file */
+static int state_of(Tab *T, Aut *N, int x)
+{
+  int isnew, i = tab_get(T, &x, 1, &isnew);
+  if (isnew) st_add(N);
+  return i;
+}
+
+/* reads the save_text layout: the first line names the initial state, then 5 fields make an arc
+   (its input symbol counts) and 2 fields a final state with its weight */
+static Aut *load_text(const char *path)
+{
+  FILE *f = fopen(path, "r");
+  char *line = NULL, *tok[6], *p;
+  size_t cap = 0;
+  int n, k, first = 1;
+  Tab T = {0};
+  Aut *N;
+  if (!f) return NULL;
+  N = calloc(1, sizeof(Aut));
+  while (getline(&line, &cap, f) > 0) {
+    for (n = 0, p = strtok(line, " \t\r\n"); p && n < 6; p = strtok(NULL, " \t\r\n")) tok[n++] = p;
+    if (n < 2) continue;
+    k = state_of(&T, N, atoi(tok[0]));
+    if (first) N->init = k;
+    else if (n == 2) { N->s[k].fin = 1; N->s[k].w = strtod(tok[1], NULL); }
+    else if (n == 5) arc_add(N, k, sym_id(tok[2]), state_of(&T, N, atoi(tok[1])));
+    first = 0;
+  }
+  free(line);
+  fclose(f);
+  tab_free(&T);
+  if (N->n) return det(N);
+  aut_free(N);
+  return NULL;
+}
+
+/* modified UTF-8 to UTF-16 code units; u may be NULL to count them */
+static int utf16(const char *s, unsigned short *u)
+{
+  const unsigned char *p = (const unsigned char *)s;
+  unsigned c;
+  int n = 0, k;
+  while (*p) {
+    k = *p < 0x80 ? 0 : *p < 0xE0 ? 1 : *p < 0xF0 ? 2 : 3;
+    c = k ? *p & (0x3F >> k) : *p;
+    for (p++; k && (*p & 0xC0) == 0x80; k--) c = c << 6 | (*p++ & 0x3F);
+    if (c > 0xFFFF) {
+      if (u) u[n] = 0xD7C0 + (c >> 10);
+      n++;
+      c = 0xDC00 | (c & 0x3FF);
+    }
+    if (u) u[n] = c;
+    n++;
+  }
+  return n;
+}
+
+static void be32(FILE *f, unsigned v)
+{
+  putc(v >> 24, f); putc(v >> 16 & 255, f); putc(v >> 8 & 255, f); putc(v & 255, f);
+}
+
+static void be_ints(FILE *f, const int *v, int n) { while (n-- > 0) be32(f, *v++); }
+
+static void be_float(FILE *f, float x)
+{
+  unsigned v;
+  memcpy(&v, &x, 4);
+  be32(f, v);
+}
+
+/* the layout of FSM.writeToStream (big-endian; a string is its char count and UTF-16 chars) */
+static int save_binary(const Aut *A, const char *path)
+{
+  FILE *f = fopen(path, "wb");
+  unsigned short *u;
+  Lay t;
+  int i, j, k, n;
+  if (!f) return 0;
+  lay_out(A, &t);
+  be32(f, A->n);
+  be_ints(f, t.isf, A->n); be_ints(f, t.row, A->n); be_ints(f, t.cnt, A->n); be_ints(f, t.ptr, A->n);
+  be32(f, t.nf);
+  for (i = 0; i < t.nf; i++) be_float(f, t.fw[i]);
+  be32(f, t.nt);
+  for (i = 0; i < t.nt; i++) be_float(f, 0);
+  for (k = 0; k < 3; k++) for (i = 0; i < t.nt; i++) be32(f, k == 1 ? t.arc[i].to : t.arc[i].sym);
+  be32(f, t.ntab);
+  be_ints(f, t.trof, t.ntab); be_ints(f, t.adr, t.ntab); be_ints(f, t.narc, t.ntab);
+  for (k = 0; k < 2; k++) {
+    be32(f, t.na);
+    for (i = 0; i < t.na; i++) {
+      u = malloc((utf16(syms[t.gl[i]], NULL) + 1) * 2);
+      be32(f, n = utf16(syms[t.gl[i]], u));
+      for (j = 0; j < n; j++) { putc(u[j] >> 8, f); putc(u[j] & 255, f); }
+      free(u);
+    }
+  }
+  be_float(f, 0);
+  be32(f, A->init);
+  lay_free(&t);
+  return fclose(f) == 0;
+}
+
+static unsigned char *bin;
+static long bpos, blen;
+
+static int g32(void)
+{
+  unsigned v = 0;
+  int i;
+  for (i = 0; i < 4; i++) v = v << 8 | (bpos < blen ? bin[bpos++] : 0);
+  return (int)v;
+}
+
+/* skips n ints, or says 0 when the file is too short for them */
+static int skip(long n)
+{
+  if (n < 0 || n > (blen - bpos) / 4) return 0;
+  bpos += 4 * n;
+  return 1;
+}
+
+/* n ints of the file, or NULL when it is too short */
+static int *g_ints(int n)
+{
+  int *r, i;
+  if (!skip(n)) return NULL;
+  bpos -= 4L * n;
+  r = malloc((n + 1) * sizeof(int));
+  for (i = 0; i < n; i++) r[i] = g32();
+  return r;
+}
+
+/* reads the save_binary layout */
+static Aut *load_binary(const char *path)
+{
+  FILE *f = fopen(path, "rb");
+  int ns, nf = 0, nt = 0, ntab = 0, na = 0, i, j, k, s, len, init;
+  int *isf = NULL, *row = NULL, *fw = NULL, *tgt = NULL, *trof = NULL, *adr = NULL, *narc = NULL, *gl = NULL;
+  char *m;
+  Aut *N = NULL;
+  if (!f) return NULL;
+  fseek(f, 0, SEEK_END);
+  blen = ftell(f);
+  rewind(f);
+  bin = malloc(blen + 1);
+  blen = fread(bin, 1, blen, f);
+  fclose(f);
+  bpos = 0;
+  ns = g32();
+  if (ns > 0 && (isf = g_ints(ns)) && (row = g_ints(ns)) && skip(2L * ns) && (fw = g_ints(nf = g32()))
+      && skip(nt = g32()) && skip(nt) && (tgt = g_ints(nt)) && skip(nt)
+      && (trof = g_ints(ntab = g32())) && (adr = g_ints(ntab)) && (narc = g_ints(ntab)) && (na = g32()) >= 0 && na <= (blen - bpos) / 4) {
+    gl = malloc((na + 1) * sizeof(int));
+    for (i = 0; i < na; i++) {
+      len = g32();
+      if (len < 0 || len > (blen - bpos) / 2) break;
+      m = malloc(3L * len + 1);
+      for (j = k = 0; j < len; j++, bpos += 2) {
+        unsigned c = bin[bpos] << 8 | bin[bpos + 1];
+        if (c && c < 0x80) m[k++] = c;
+        else if (c < 0x800) { m[k++] = 0xC0 | c >> 6; m[k++] = 0x80 | (c & 0x3F); }
+        else { m[k++] = 0xE0 | c >> 12; m[k++] = 0x80 | (c >> 6 & 0x3F); m[k++] = 0x80 | (c & 0x3F); }
+      }
+      m[k] = 0;
+      gl[i] = sym_id(m);
+      free(m);
+    }
+    for (j = g32(); i == na && j-- > 0 && (len = g32()) >= 0 && len <= (blen - bpos) / 2;) bpos += 2L * len;
+    g32();
+    init = g32();
+    if (i == na && init >= 0 && init < ns) {
+      N = calloc(1, sizeof(Aut));
+      for (s = 0; s < ns; s++) {
+        st_add(N);
+        if ((N->s[s].fin = isf[s] >= 0 && isf[s] < nf)) memcpy(&N->s[s].w, &fw[isf[s]], sizeof(float));
+      }
+      for (s = 0; s < ns; s++)
+        for (j = 0; j < na; j++) {
+          int sl = row[s] + j;
+          if (sl < 0 || sl >= ntab || trof[sl] != s) continue;
+          for (k = adr[sl]; k < adr[sl] + narc[sl]; k++)
+            if (k >= 0 && k < nt && tgt[k] >= 0 && tgt[k] < ns) arc_add(N, s, gl[j], tgt[k]);
+        }
+      N->init = init;
+      N = det(N);
+    }
+  }
+  free(isf); free(row); free(fw); free(tgt); free(trof); free(adr); free(narc); free(gl); free(bin);
+  return N;
+}
+
+/* adds a word to the trie A, whose root is state 0 */
+static void trie_add(Aut *A, const int *w, int n)
+{
+  int p = 0, i, t;
+  for (i = 0; i < n; i++, p = t)
+    if ((t = step(A, p, w[i])) < 0) { t = st_add(A); arc_add(A, p, w[i], t); }
+  A->s[p].fin = 1;
+}
+
+/* A word list, an entry a line. With uc a line is symbols separated by blanks ("$0041 $0042"),
+   else each character is a symbol, written $xxxx below code 33. */
+static Aut *load_list(const char *path, int uc)
+{
+  FILE *f = fopen(path, "r");
+  char *line = NULL, *p, b[8];
+  size_t cap = 0;
+  int *w = NULL, wcap = 0, n, k;
+  Aut *A;
+  if (!f) return NULL;
+  A = aut_new();
+  while (getline(&line, &cap, f) > 0) {
+    line[strcspn(line, "\r\n")] = 0;
+    n = 0;
+    for (p = uc ? strtok(line, " \t") : line; p && *p; p = uc ? strtok(NULL, " \t") : p + k) {
+      w = grow(w, &wcap, n + 1, sizeof(int));
+      if (uc) { w[n++] = sym_id(p); continue; }
+      for (k = 1; k < 4 && (p[k] & 0xC0) == 0x80; k++);     /* one UTF-8 character */
+      if ((unsigned char)*p < 33) sprintf(b, "$%04x", *p);
+      else { memcpy(b, p, k); b[k] = 0; }
+      w[n++] = sym_id(b);
+    }
+    if (n) trie_add(A, w, n);
+  }
+  free(line); free(w);
+  fclose(f);
+  return A;
+}
+
+/*
+ * Path compression: a state that is neither initial nor final, with one arc in and one arc out,
+ * goes, and its two arcs become one whose symbol is both symbols written together ($0061$0062).
+ * Arcs labelled sep (when it is not empty) are not joined.
+ */
+static Aut *compress(const Aut *S, const char *sep)
+{
+  Aut *A = calloc(1, sizeof(Aut));
+  int *in = calloc(S->n, sizeof(int)), sp = *sep ? sym_id(sep) : -1, s, j, t, cap = 0;
+  char *buf = NULL;
+  copy_into(A, S);
+  A->init = S->init;
+  for (s = 0; s < A->n; s++) for (j = 0; j < A->s[s].n; j++) in[A->s[s].a[j].to]++;
+  for (s = 0; s < A->n; s++)
+    for (j = 0; j < A->s[s].n; j++) {
+      Arc *a = &A->s[s].a[j];
+      while ((t = a->to) != A->init && t != s && !A->s[t].fin && in[t] == 1 && A->s[t].n == 1
+             && a->sym != sp && A->s[t].a[0].sym != sp) {
+        buf = grow(buf, &cap, strlen(syms[a->sym]) + strlen(syms[A->s[t].a[0].sym]) + 1, 1);
+        sprintf(buf, "%s%s", syms[a->sym], syms[A->s[t].a[0].sym]);
+        a->sym = sym_id(buf);
+        a->to = A->s[t].a[0].to;
+        in[t] = 0;
+      }
+    }
+  free(in); free(buf);
+  return trim(A);       /* the joined states are no longer reached */
+}
+
 /* outdir + sep + name + ext, or name + ext when no output directory is set */
 static char *out_path(const char *name, const char *ext)
 {
@@ -814,14 +1114,98 @@ JNI(jint, removeAutomaton)(JNIEnv *env, jclass c, jint id)
   return 1;
 }
 
-/* format 1: the text layout of the current type */
+/* format 1: the text layout of the current type; format 2: Graphviz DOT in name.dot */
 JNI(jint, saveInfo)(JNIEnv *env, jclass c, jint id, jstring name, jint format)
+{
+  Aut *A = get(id);
+  char *n = cstr(env, name), *p = out_path(n, format == 2 ? ".dot" : "");
+  locale_t old = uselocale(cloc);
+  int r = !A ? 0 : format == 1 ? save_layout(A, p) : format == 2 ? save_dot(A, p) : 0;
+  uselocale(old);
+  free(n); free(p);
+  return r;
+}
+
+JNI(jint, saveBinary)(JNIEnv *env, jclass c, jint id, jstring name)
+{
+  Aut *A = get(id);
+  char *n = cstr(env, name), *p = out_path(n, "");
+  int r = A ? save_binary(A, p) : 0;
+  free(n); free(p);
+  return r;
+}
+
+JNI(jint, saveAsText)(JNIEnv *env, jclass c, jint id, jstring name, jint format)
 {
   Aut *A = get(id);
   char *n = cstr(env, name), *p = out_path(n, "");
   locale_t old = uselocale(cloc);
-  int r = A && format == 1 ? save_layout(A, p) : 0;
+  int r = A ? save_text(A, p) : 0;
   uselocale(old);
   free(n); free(p);
   return r;
+}
+
+/* stores a loaded automaton under id; returns its input symbols as a String[], or null */
+static jobjectArray loaded(JNIEnv *env, jint id, Aut *A)
+{
+  int n, i, len, *s;
+  unsigned short *u;
+  jobjectArray r;
+  if (!put(id, A)) return NULL;
+  s = syms_of(A, &n);
+  r = (*env)->NewObjectArray(env, n, (*env)->FindClass(env, "java/lang/String"), NULL);
+  for (i = 0; i < n; i++) {
+    jstring js;
+    u = malloc((utf16(syms[s[i]], NULL) + 1) * 2);
+    len = utf16(syms[s[i]], u);
+    js = (*env)->NewString(env, u, len);
+    (*env)->SetObjectArrayElement(env, r, i, js);
+    (*env)->DeleteLocalRef(env, js);
+    free(u);
+  }
+  free(s);
+  return r;
+}
+
+JNI(jobjectArray, createFSM_1BIN)(JNIEnv *env, jclass c, jint id, jstring file)
+{
+  char *p = cstr(env, file);
+  Aut *A = load_binary(p);
+  free(p);
+  return loaded(env, id, A);
+}
+
+JNI(jobjectArray, createFSM_1FromTextFile)(JNIEnv *env, jclass c, jint id, jstring file)
+{
+  char *p = cstr(env, file);
+  locale_t old = uselocale(cloc);
+  Aut *A = load_text(p);
+  uselocale(old);
+  free(p);
+  return loaded(env, id, A);
+}
+
+JNI(jobjectArray, createWORD_1LIST)(JNIEnv *env, jclass c, jint id, jstring file)
+{
+  char *p = cstr(env, file);
+  Aut *A = load_list(p, 0);
+  free(p);
+  return loaded(env, id, A);
+}
+
+JNI(jint, createWORD_1LIST_1UC)(JNIEnv *env, jclass c, jint id, jstring file)
+{
+  char *p = cstr(env, file);
+  Aut *A = load_list(p, 1);
+  free(p);
+  return put(id, A);
+}
+
+JNI(jint, pathCompression)(JNIEnv *env, jclass c, jint id, jint src, jstring sepSymbol)
+{
+  char *p = cstr(env, sepSymbol);
+  Aut *A = get(src) ? compress(get(src), p) : NULL;
+  free(p);
+  return put(id, A);
 }

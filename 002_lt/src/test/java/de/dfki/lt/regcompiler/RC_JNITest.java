@@ -2,8 +2,10 @@ package de.dfki.lt.regcompiler;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -215,5 +217,96 @@ class RC_JNITest
     assertEquals(-1, walk(f, "b", "a", "#1"));
     assertEquals(1, RC_JNI.removeAutomaton(5));
     assertTrue(RC_JNI.saveInfo(5, "t.fsm", 1) < 1);
+  }
+
+  /** ("ab" | [0-9]+) as automaton 4 */
+  static void abOrDigits()
+  {
+    RC_JNI.createATOM(1, chars("ab"));
+    RC_JNI.createCHAR_SET(2, chars("0123456789"));
+    RC_JNI.createPLUS(3, 2);
+    RC_JNI.createUNION(4, new int[] {1, 3});
+  }
+
+  static String write(String name, String text) throws Exception
+  {
+    return Files.writeString(dir.resolve(name), text).toString();
+  }
+
+  @Test
+  void binaryFileReadByFsmAndLoadedBack()
+  {
+    abOrDigits();
+    RC_JNI.setWeight(4, 5);
+    assertEquals(1, RC_JNI.saveBinary(4, "t.bin"));
+    FSM f = new FSM();
+    assertTrue(f.readFromFile(dir.resolve("t.bin").toString()));
+    assertTrue(accepts(f, "ab") && accepts(f, "123") && !accepts(f, "a") && !accepts(f, "1a"));
+    assertEquals(5.0f, f.final_weight(walk(f, "7")));
+    Object[] symbols = RC_JNI.createFSM_BIN(9, dir.resolve("t.bin").toString());
+    assertEquals(12, symbols.length);
+    f = fsm(9);
+    assertTrue(accepts(f, "ab") && accepts(f, "123") && !accepts(f, "a"));
+    assertEquals(5.0f, f.final_weight(walk(f, "7")));
+  }
+
+  @Test
+  void textFileWrittenAndRead() throws Exception
+  {
+    abOrDigits();
+    assertEquals(1, RC_JNI.saveAsText(4, "t.txt", 1));
+    assertEquals(12, RC_JNI.createFSM_FromTextFile(5, dir.resolve("t.txt").toString()).length);
+    FSM f = fsm(5);
+    assertTrue(accepts(f, "ab") && accepts(f, "123") && !accepts(f, "a"));
+    // as RCompiler writes a DB_FSM_BIN include: database state numbers, two arcs on one symbol
+    String in = write("db.txt", "100 0.0\n100 205 a a 0.0\n100 7 a a 0.0\n7 8 b b 0.0\n205 2.5\n8 1.0\n");
+    assertEquals(List.of("a", "b"), Arrays.asList(RC_JNI.createFSM_FromTextFile(6, in)));
+    f = fsm(6);
+    assertEquals(2.5f, f.final_weight(walk(f, "a")));
+    assertEquals(1.0f, f.final_weight(walk(f, "a", "b")));
+  }
+
+  @Test
+  void dotFileForTheGraphView() throws Exception
+  {
+    RC_JNI.createATOM(1, new String[] {"a", "\""});
+    assertEquals(1, RC_JNI.saveInfo(1, "inf.$$$", 2));
+    String dot = Files.readString(dir.resolve("inf.$$$.dot"));
+    assertTrue(dot.startsWith("digraph"));
+    assertTrue(dot.contains("0 -> 1 [label=\"a\"]") && dot.contains("1 -> 2 [label=\"\\\"\"]"));
+    assertTrue(dot.contains("2 [shape=doublecircle"));
+  }
+
+  @Test
+  void asciiWordList() throws Exception
+  {
+    String in = write("w.txt", "ab\r\n\na b\n");
+    Object[] symbols = RC_JNI.createWORD_LIST(1, in);
+    assertEquals(List.of("a", "b", "$0020"), Arrays.asList(symbols));
+    FSM f = fsm(1);
+    assertTrue(accepts(f, "ab") && !accepts(f, "a"));
+    assertTrue(f.is_final(walk(f, "a", "$0020", "b")));
+  }
+
+  @Test
+  void gazetteerListPathCompressed() throws Exception
+  {
+    // as ExtendedGazetteer writes and compiles its entries
+    String in = write("g.txt", "$004e $0065 $0077 $0020 $0059 $006f $0072 $006b\n$004e $0065 $0077 $0020 $0044 $0065 $006c $0068 $0069\n");
+    assertEquals(1, RC_JNI.createWORD_LIST_UC(1, in));
+    assertEquals(2, RC_JNI.pathCompression(2, 1, ""));
+    assertEquals(3, RC_JNI.pathCompression(3, 1, "$0020"));
+    RC_JNI.setType(RC_JNI.FSA);
+    assertEquals(1, RC_JNI.saveInfo(2, "TempFSA.fsa", 1));
+    FSA a = new FSA();
+    assertTrue(a.initialize(dir.resolve("TempFSA.fsa").toString()));
+    assertEquals(List.of("$004e$0065$0077$0020", "$0059$006f$0072$006b", "$0044$0065$006c$0068$0069"),
+        Arrays.asList(a.getstring_IA(0), a.getstring_IA(1), a.getstring_IA(2)));
+    int s = a.get_nextstate_bin(a.get_nextstate_bin(a.initial_state(), 0), 1);
+    assertTrue(a.is_final(s));
+    assertEquals(4, a.num_states());
+    RC_JNI.setType(RC_JNI.FSM);
+    FSM f = fsm(3);
+    assertTrue(f.is_final(walk(f, "$004e$0065$0077", "$0020", "$0059$006f$0072$006b")));
   }
 }
