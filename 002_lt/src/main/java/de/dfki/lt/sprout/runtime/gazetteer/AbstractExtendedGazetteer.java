@@ -28,10 +28,10 @@ public abstract class AbstractExtendedGazetteer
   * Stores the compiled gazetteer in the memory.
   * 
   **/
-  public abstract boolean compileAndSave(String DataFileName, String AttributeFile, 
-                                         String WSOntologyFileName, char DataFileSeparator,
-                                         boolean FirstLineIsReserved, char InputFileEncloseChar,
-                                         boolean UseCaseSensitiveGazetteer,  
+  public abstract boolean compileAndSave(String AttributeFile, String DataFileName,
+                                         String CharSet, char DataFileSeparator,
+                                         boolean UseCaseSensitiveGazetteer, char AttributeValueSeparator,
+                                         boolean FirstLineIsReserved,
                                          String BinaryFileName);
   
 
@@ -41,11 +41,11 @@ public abstract class AbstractExtendedGazetteer
   * Stores the compiled gazetteer in the memory.
   * 
   **/
-  public abstract boolean compileAndSave(String DataFileName, String AttributeFile, 
-                                         String WSOntologyFileName, char DataFileSeparator,
-                                         boolean FirstLineIsReserved, char InputFileEncloseChar,
-                                         boolean UseCaseSensitiveGazetteer,  
-                                         String BinaryFileName, int minimumNumberOfInputColumns);
+  public abstract boolean compileAndSave(String AttributeFile, String DataFileName,
+                                         String CharSet, char DataFileSeparator,
+                                         boolean UseCaseSensitiveGazetteer, char AttributeValueSeparator,
+                                         boolean FirstLineIsReserved,
+                                         String BinaryFileName, int MemoryBlockSize);
   
 
   /** 
@@ -53,10 +53,10 @@ public abstract class AbstractExtendedGazetteer
   * Stores the compiled gazetteer in the memory.
   * 
   **/
-  public abstract boolean compile(String DataFileName, String AttributeFile, 
-                                  String WSOntologyFileName, char DataFileSeparator,
-                                  boolean FirstLineIsReserved, char InputFileEncloseChar, 
-                                  boolean UseCaseSensitiveGazetteer);
+  public abstract boolean compile(String AttributeFile, String DataFileName,
+                                  String CharSet, char DataFileSeparator,
+                                  boolean UseCaseSensitiveGazetteer, char AttributeValueSeparator,
+                                  boolean FirstLineIsReserved);
   
 
 
@@ -65,10 +65,10 @@ public abstract class AbstractExtendedGazetteer
   * Stores the compiled gazetteer in the memory.
   * 
   **/
-  public abstract boolean compile(String DataFileName, String AttributeFile, 
-                                  String WSOntologyFileName, char DataFileSeparator,
-                                  boolean FirstLineIsReserved, char InputFileEncloseChar, 
-                                  boolean UseCaseSensitiveGazetteer, int minimumNumberOfInputColumns);
+  public abstract boolean compile(String AttributeFile, String DataFileName,
+                                  String CharSet, char DataFileSeparator,
+                                  boolean UseCaseSensitiveGazetteer, char AttributeValueSeparator,
+                                  boolean FirstLineIsReserved, int MemoryBlockSize);
   
 
   /**

@@ -1,5 +1,7 @@
 package de.dfki.lt.sprout.runtime.gazetteer;
 
+import java.util.ArrayList;
+
 /**
  * Class to print out the attribute value names found in an ExtendedGazetteer object.
  */
@@ -46,8 +48,8 @@ public class AttributeValuesInGazetteer {
      usage();
      System.exit(0);
     }
-    // loading main properties
-    ExtendedGazetteer E = new ExtendedGazetteer();
+    // loading main properties (the format CompilerForExtendedGazetteer writes)
+    AbstractExtendedGazetteer E = AbstractExtendedGazetteer.getInstance("BASIC");
     boolean status = E.readFromFile(args[0]);
     if (!status)
       messageExit("Could not read gazetteer from :"+args[0]);
@@ -55,9 +57,9 @@ public class AttributeValuesInGazetteer {
     // printing out the attribute/value info
     for (int i=0; i<E.getNumAttributes(); i++) {
       System.out.println("ATTRIBUTE: "+E.getAttributeName(i));
-      // Value indices are local to each attribute, running from 0 to getNumValues(i)-1.
-      for (int j=0;j<E.getNumValues(i);j++)
-	System.out.println(E.getValueName(i,j));
+      ArrayList values = E.getValueSet(i);
+      for (int j=0;j<values.size();j++)
+	System.out.println(values.get(j));
     }
   }
 

@@ -110,9 +110,8 @@ public class GzToken extends AbstractShallowObject {
    */
 
   public int getEndToken() {
-    // This is one past the last covered token (start 4, count 3 gives 7), unlike the inclusive end
-    // shown by toString.
-    return iTokenStartPos + iTokenCnt;
+    // The last covered token, inclusive as in toString (start 4, count 3 gives 6).
+    return iTokenStartPos + iTokenCnt - 1;
   } // public int getEndToken() {
 
   /** 

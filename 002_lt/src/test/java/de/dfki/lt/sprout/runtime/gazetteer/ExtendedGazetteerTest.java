@@ -1,0 +1,72 @@
+package de.dfki.lt.sprout.runtime.gazetteer;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExtendedGazetteerTest {
+
+    @TempDir
+    Path dir;
+
+    /** Writes the source and the compiler configuration, runs the compiler as its main does. */
+    private boolean compile(String entries, String caseSensitive) throws Exception {
+        Files.writeString(dir.resolve("attr.txt"), "GTYPE\nCONCEPT\n");
+        Files.writeString(dir.resolve("data.txt"), entries);
+        Path cfg = dir.resolve("gaz.cfg");
+        Files.writeString(cfg, "InputFeaturesFile=" + dir.resolve("attr.txt") + "\nInputDataFile=" + dir.resolve("data.txt")
+            + "\nCharacterSet=UTF-8\nCaseSensitive=" + caseSensitive + "\nOutputFile=" + dir.resolve("gaz.bin")
+            + "\nInputSeparator=|\nAttributeValueSeparator=:\n");
+        CompilerForExtendedGazetteer compiler = new CompilerForExtendedGazetteer();
+        return compiler.initialize(cfg.toString()) && compiler.compile();
+    }
+
+    /** The tokens of "I love New York." as ApplyExtendedGazetteer and SearchTools convert them. */
+    private static final String TEXT = "I love New York.";
+    private static final gazToken[] TOKENS = {
+        new gazToken(0, 0), new gazToken(2, 5), new gazToken(7, 9), new gazToken(11, 14), new gazToken(15, 15)};
+
+    @Test
+    void compiledGazetteerFindsLongestEntryOverTokens() throws Exception {
+        assertTrue(compile("New York|GTYPE:city|CONCEPT:nyc\nNew|GTYPE:adj\nBerlin|GTYPE:city\n", "true"));
+        AbstractExtendedGazetteer gaz = AbstractExtendedGazetteer.getInstance("BASIC");
+        assertTrue(gaz.readFromFile(dir.resolve("gaz.bin").toString()));
+        assertEquals("UTF-8", gaz.getCharset());
+        assertEquals(List.of("adj", "city"), gaz.getValueSet(0));
+        assertEquals(List.of("nyc"), gaz.getValueSet(1));
+
+        ArrayList matches = gaz.findMatchInText(TOKENS, TEXT.toCharArray(), ' ');
+        assertEquals(1, matches.size());
+        AbstractExtendedGazetteerInfo[] infos = (AbstractExtendedGazetteerInfo[]) matches.get(0);
+        assertEquals(1, infos.length);
+        assertEquals(2, infos[0].getStartPos());
+        assertEquals(3, infos[0].getEndPos());
+        assertEquals(2, infos[0].getSize());
+        assertEquals("CONCEPT", gaz.getAttributeName(infos[0].getAttributeID(1)));
+        assertEquals(List.of("nyc"), infos[0].getValue(1));
+
+        gaz.returnCharacterPositions();
+        infos = (AbstractExtendedGazetteerInfo[]) gaz.findMatchInText(TOKENS, TEXT.toCharArray(), ' ').get(0);
+        assertArrayEquals(new int[] {7, 14}, new int[] {infos[0].getStartPos(), infos[0].getEndPos()});
+        assertEquals(1, gaz.findString("in New York".toCharArray()).length);
+        // a case-sensitive gazetteer misses "new york" unless the case-insensitive mode is on
+        assertNull(gaz.findMatchInText(TOKENS, TEXT.toLowerCase().toCharArray(), ' '));
+        gaz.caseInsensitiveModeActive();
+        assertEquals(1, gaz.findMatchInText(TOKENS, TEXT.toLowerCase().toCharArray(), ' ').size());
+    }
+
+    @Test
+    void unknownAttributeFailsTheCompilation() throws Exception {
+        assertFalse(compile("Berlin|COUNTRY:de\n", "false"));
+    }
+}
