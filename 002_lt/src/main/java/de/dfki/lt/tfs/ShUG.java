@@ -1134,10 +1134,11 @@ public class ShUG extends AbstractGrammar {
                 // cached.
                 if (phiFs == null) {
                     phiFs = this.getPrototype(typeId);
+                    // saved before it is filled: filling its root meets the same type again
+                    this.setPhi(typeId,phiFs);
                     phiFs = (FeatureStructure) this.fillFS(phiFs);
                     if (phiFs == null)
                         throw FAILURE; // in case FS filling failed
-                    this.setPhi(typeId,phiFs); // save for later use
                 }
                 // A copy is unified, so the cached phi structure itself is never merged into fs.
                 phiFs = (FeatureStructure) phiFs.copyFS(); // make copy of the phi structure
