@@ -31,7 +31,7 @@ public abstract class XsdAnySimpleType {
         return toString(false);
     }
 
-    protected static String literal(String lex, String type, boolean shortForm) {
+    public static String literal(String lex, String type, boolean shortForm) {
         return "\"" + lex + "\"^^" + (shortForm ? SHORT_PREFIX : LONG_PREFIX) + type + ">";
     }
 
