@@ -36,6 +36,9 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.jdom.input.SAXHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.LocatorImpl;
 
 public class RCompiler 
@@ -3537,7 +3540,24 @@ public class RCompiler
                 }
             };
 
-            SAXBuilder pSAXBuilder = new SAXBuilder();
+            // Each element's line is kept for the messages of checkChildren.
+            htElementLines = new Hashtable();
+            SAXBuilder pSAXBuilder = new SAXBuilder()
+            {
+                @Override
+                protected SAXHandler createContentHandler()
+                {
+                    return new SAXHandler(getFactory())
+                    {
+                        @Override
+                        public void startElement(String sURI, String sLocal, String sQName, Attributes pAttr) throws SAXException
+                        {
+                            super.startElement(sURI, sLocal, sQName, pAttr);
+                            htElementLines.put(getCurrentElement(), new Integer(getDocumentLocator().getLineNumber()));
+                        }
+                    };
+                }
+            };
             pSAXBuilder.setErrorHandler(pRC_SAXerrorHandler);
             // External entities are disabled so parsing never reads files or URLs named in the
             // document.
@@ -3574,6 +3594,8 @@ public class RCompiler
      * limit and repeats a child only where allowed. It also checks that every required child is
      * present. Each failure has its own negative code, -2 to -6.
      */
+    Hashtable htElementLines;
+
     private int checkChildren(Element pParent)
     {
         Element pValidPar = pxmlValidation.getElementForName(pParent.getName());
@@ -3583,7 +3605,7 @@ public class RCompiler
 			pValidPar = pxmlValidation.getStartWElementForName(pParent.getName());
 			if(pValidPar == null)
 			{
-            	writeMessage("Element :" + pParent.getName() + " not found in validation structure");
+            	writeMessage("Element :" + pParent.getName() + " not found in validation structure (line " + htElementLines.get(pParent) + ")");
             	return -2;
 			}
         }
@@ -3595,7 +3617,7 @@ public class RCompiler
         {
             if(pParent.getChildren().size() > iChCnt)
             {
-                writeMessage( "Element :" + pParent.getName() + " can contain at most " + iChCnt + " subelement(s)!");
+                writeMessage( "Element :" + pParent.getName() + " can contain at most " + iChCnt + " subelement(s)! (line " + htElementLines.get(pParent) + ")");
             	return -3;
             }
         }
@@ -3614,7 +3636,7 @@ public class RCompiler
             {
                 if(pxmlValidation.isMultiAppearanceAllowed(pValidPar, pChild.getName()) < 1)    // not allowed to add
                 {
-					writeMessage( "Element :" + pParent.getName() + " cannot contain more than one " + pChild.getName() + " as subelement!");
+					writeMessage( "Element :" + pParent.getName() + " cannot contain more than one " + pChild.getName() + " as subelement! (line " + htElementLines.get(pChild) + ")");
 					return -4;
                 }
             }
@@ -3622,7 +3644,7 @@ public class RCompiler
             sChild = pxmlValidation.isSubElementAllowed(pValidPar, pChild.getName());
             if(sChild.length() < 1)
             {
-                writeMessage( "Element :" + pChild.getName() + " not allowed as subelement of " + pParent.getName() + "!");
+                writeMessage( "Element :" + pChild.getName() + " not allowed as subelement of " + pParent.getName() + "! (line " + htElementLines.get(pChild) + ")");
                 return -5;
             }
             vChildren.add(sChild);
@@ -3637,7 +3659,7 @@ public class RCompiler
             sReqChild = (String)e.nextElement();
             if(!vChildren.contains(sReqChild))
             {
-                writeMessage( "Element :" + pParent.getName() + " must contain <" + sReqChild + "> as subelement!");
+                writeMessage( "Element :" + pParent.getName() + " must contain <" + sReqChild + "> as subelement! (line " + htElementLines.get(pParent) + ")");
                 return -6;
             }
         }
