@@ -13,13 +13,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Type hierarchies made by the flop stand-in, loaded by ShUG. */
-class TypeHierarchyTest {
+public class TypeHierarchyTest {
 
     @TempDir
     Path dir;
 
     /** Compiles TDL text with the flop stand-in and loads the .grm it writes. */
-    static ShUG load(Path dir, String tdl) throws Exception {
+    public static ShUG load(Path dir, String tdl) throws Exception {
         Path file = dir.resolve("h.tdl");
         Files.writeString(file, tdl);
         flop.Flop.main(new String[] {file.toString()});
@@ -27,7 +27,7 @@ class TypeHierarchyTest {
     }
 
     /** The hierarchy shipped with the examples. */
-    static ShUG tiny(Path dir) throws Exception {
+    public static ShUG tiny(Path dir) throws Exception {
         return load(dir, Files.readString(Path.of("examples/sprout/tiny.tdl")));
     }
 

@@ -48,7 +48,7 @@ public class InList extends FunctionalOperators {
 		// A list with no FIRST value, such as an empty list, yields false.
 		FeatureStructure firstFs = pFsList.getPathValue("FIRST");
 		if (firstFs == null) {
-			setResult(new Boolean(false));
+			setResult(new java.lang.Boolean(false));
 			return;
 		}
 		String path = "";
@@ -58,12 +58,12 @@ public class InList extends FunctionalOperators {
 			path = path + "REST";
 			// This is only a yes/no test. No unified structure is kept.
 			if (firstFs.unifiableFsSlow(pFs, false)) {
-				setResult(new Boolean(true));
+				setResult(new java.lang.Boolean(true));
 				return;
 			}
 			FeatureStructure restFirstFs = pFsList.getPathValue(path + "|FIRST");
 			if (restFirstFs == null) {
-				setResult(new Boolean(false));
+				setResult(new java.lang.Boolean(false));
 				return;
 			}
 			else {

@@ -49,17 +49,17 @@ public class IsAtLeastOneDefined extends FunctionalOperators {
 		for (int i = 0; i < length; i++) {
 			Object oArg = getArgValue(i);
 			if (!(oArg instanceof FeatureStructure)) {
-				setResult(new Boolean(false));
+				setResult(new java.lang.Boolean(false));
 				return;
 			}
 			FeatureStructure pFs = (FeatureStructure) oArg;
 			String s = pFs.getTypeNameAndDeref();
 			if (!s.equals("*top*")) {
-				setResult(new Boolean(true));
+				setResult(new java.lang.Boolean(true));
 				return;
 			}
 		}
-		setResult(new Boolean(false));
+		setResult(new java.lang.Boolean(false));
 	}
 
 	/**

@@ -65,10 +65,10 @@ public class IsNotEmpty extends FunctionalOperators {
 			}
 		}
 		if (S.length() != 0) {
-			setResult(new Boolean(true));	
+			setResult(new java.lang.Boolean(true));	
 		}
 		else {
-			setResult(new Boolean(false));
+			setResult(new java.lang.Boolean(false));
 		}
 	}
 }
