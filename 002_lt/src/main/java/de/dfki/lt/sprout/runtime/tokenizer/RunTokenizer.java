@@ -79,12 +79,20 @@ public static void main( String[] args ) {
 	try {
 		runTokenizer.initTokenizer(args[0], null);
 		al = runTokenizer.tokenize(args[1], "UTF-8");
+		// the tokens get their text from the input file, as gazetteer.RunTokenizer.RunTok does
+		TextHandler pTextHandler = new TextHandler();
+		pTextHandler.loadText(args[1]);
+		TokenIterator pTI = new TokenIterator(al);
+		pTI.setTextHandler(pTextHandler);
 		System.out.println("Count = " + al.size());
 		for(int i=0; i<al.size(); i++) {
-			TToken token = (TToken)al.get(i);
+			TToken token = pTI.getToken(i);
 			String s = token.getText();
+			// the type is the name of the main token class
+			String sType = (String)runTokenizer.pTokenizer.getMainTokenClasses().get(new Integer(token.getMainClassID()));
+			if (sType == null) sType = runTokenizer.pTokenizer.getUnknownTokenClassName();
 			System.out.print(al.get(i) + " ");
-			System.out.print("type = " + token.getType());
+			System.out.print("type = " + sType);
 			System.out.println(", text = " + s);
 		}
 	}

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -35,6 +37,30 @@ class ExtendedGazetteerTest {
     private static final String TEXT = "I love New York.";
     private static final gazToken[] TOKENS = {
         new gazToken(0, 0), new gazToken(2, 5), new gazToken(7, 9), new gazToken(11, 14), new gazToken(15, 15)};
+
+    /** The jobs one after the other: compile, list the attribute values, apply after the example tokenizer. */
+    @Test
+    void compileListAndApply() throws Exception {
+        assertTrue(compile("New York|GTYPE:city|CONCEPT:nyc\nBerlin|GTYPE:city\n", "true"));
+        String gaz = dir.resolve("gaz.bin").toString();
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            AttributeValuesInGazetteer.main(new String[] {gaz});
+            String examples = Path.of("examples/sprout").toAbsolutePath() + "/";
+            Files.writeString(dir.resolve("tok.cfg"), Files.readString(Path.of(examples, "tokenizer/tok.cfg"))
+                .replace("=tokenizer/", "=" + examples + "tokenizer/"));
+            Files.writeString(dir.resolve("text.txt"), "I love New York.\n");
+            ApplyExtendedGazetteer.main(new String[] {dir.resolve("tok.cfg").toString(), gaz,
+                dir.resolve("text.txt").toString(), dir.resolve("out.txt").toString()});
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(out.toString("UTF-8").contains("ATTRIBUTE: GTYPE\ncity\nATTRIBUTE: CONCEPT\nnyc\n"), out.toString("UTF-8"));
+        assertEquals(List.of("Match: 0", "--------------------", "Text: New York",
+            "Span: 7:14 Entity: 0 A/V List: {(GTYPE: city)(CONCEPT: nyc)}"), Files.readAllLines(dir.resolve("out.txt")));
+    }
 
     @Test
     void compiledGazetteerFindsLongestEntryOverTokens() throws Exception {
