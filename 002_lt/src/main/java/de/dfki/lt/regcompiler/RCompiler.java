@@ -814,12 +814,23 @@ public class RCompiler
 			
 							case 11104:
 								// For file type 11104 the native info file is written first, then
-								// reloaded as an FSM and saved over the same path.
+								// reloaded as an FSM (FSA, FSC for those types) and saved over the same path.
 								String sFName = sOutputDir + System.getProperty("file.separator") + sFileName;
 								i = RC_JNI.saveInfo(iExpID, sFileName, 1);
 								if(i < 1)
 								{
 									writeMessage("\r\nError saving info (" + sFileName + ") !", 1);
+									break;
+								}
+								if(iAutomatonType == 1 || iAutomatonType == 2)
+								{
+									FSA pFSA = (iAutomatonType == 2) ? new FSC() : new FSA();
+									if(pFSA.initialize(sFName) == false)
+									{
+										writeMessage("\r\nError on initialize fsa from:" + sFName + " !", 1);
+										return -1;
+									}
+									pFSA.save(sFName);
 									break;
 								}
 								FSM pFSM = new FSM();
@@ -943,6 +954,12 @@ public class RCompiler
 			// and getFinalAutID.
 			iExpID = RC_JNI.createFinalA(iExpFreeID, iArr, iWArr, bAllowAmbiguities, iGlobalOptimization, sHashString);
 			iExpFreeID++;
+			// With PATH_COMPRESSION the path-compressed copy of the final automaton is saved.
+			if(bPathCompression == true && iExpID > 0)
+			{
+				iExpID = RC_JNI.pathCompression(iExpFreeID, iExpID, sPathCompressionSeparator);
+				iExpFreeID++;
+			}
 
 			if(iExpID > 0)
 			{
@@ -1442,7 +1459,7 @@ public class RCompiler
 			pstmt.executeUpdate();
 			pstmt.close();
 
-			String sSQL0 = "INSERT INTO " + sArcTblName + " (" + sStAut_ID + " , ";
+			String sSQL0 = "INSERT INTO " + sArcTblName + " (" + sArcAut_ID + " , ";
 			sSQL0 += sStartStID + " , " + sEndStID + " , " + sInSymbolFld + " , ";
 			sSQL0 += sOutSymbolFld + " , " + sArcWeight + ") ";
 			sSQL0 += "VALUES (";
@@ -3468,7 +3485,7 @@ public class RCompiler
 			// any Compile.
 			System.loadLibrary("RC_JNI");
 		}
-		catch(Exception err)
+		catch(UnsatisfiedLinkError err)
 		{
 			System.out.println("Error loading library: " + err);
 			return -3;
@@ -4009,6 +4026,15 @@ public static void main(String args[])
 	{
 		sFile = vFileList.elementAt(i).toString();
 		System.out.println("Macro file: " + sFile);
+		// Without a command-line directory each macro file's own OUTPUT_DIR and INCLUDE_DIR_LIST are read.
+		if(args.length - iArgStart < 2)
+		{
+			pRCompiler.setOtuputDir("");
+		}
+		if(args.length - iArgStart < 3)
+		{
+			pRCompiler.setIncludeDir("");
+		}
 
 		iResult = pRCompiler.Compile(sFile);
 		// The first failing file stops the run, and its negative result becomes the exit status.

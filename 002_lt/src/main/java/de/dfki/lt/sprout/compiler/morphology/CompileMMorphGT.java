@@ -51,7 +51,7 @@ public class CompileMMorphGT {
 		Mmorph2TFS m2t = new Mmorph2TFS(args[0], args[0].toUpperCase(), separator);
         // The output directory and base name language-output_file_name are the same ones the tdl,
         // dtd and xml paths below are built from.
-        m2t.init(args[0], args[1], out_dir + "/lexicon/xml/" + args[0] + "/", args[0] + "-" + args[2], true);
+        m2t.init(args[1], out_dir + "/lexicon/xml/" + args[0] + "/", args[0] + "-" + args[2], "", true);
 
 		try {
 			BufferedReader theReader = null;

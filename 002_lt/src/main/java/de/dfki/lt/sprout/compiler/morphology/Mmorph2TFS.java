@@ -393,7 +393,7 @@ public class Mmorph2TFS{
 		{
 			String pos = (String)poslist[i];
 			setTypeHierarchie(pos,"part_of_speech", value,typeh);
-			infls.append("\ninfl_").append(pos).append(" := infl & [\n");
+			infls.append("\ninfl").append(separator).append(pos).append(" := infl & [\n");
 			Vector attrvec = (Vector)collectPos.get(pos);
 			MmorphWord.sortVector(attrvec);
 			for(int vindex = 0; vindex < attrvec.size();vindex++)
