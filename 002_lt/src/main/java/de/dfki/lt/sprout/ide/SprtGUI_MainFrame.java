@@ -1,0 +1,18 @@
+package de.dfki.lt.sprout.ide;
+
+/**
+ * The part of the sprout IDE's main frame that the compiler calls (the IDE is not part of this
+ * code base).
+ */
+public class SprtGUI_MainFrame {
+
+    /**
+     * Makes a whole XML grammar of the RULE elements that Xtdl2Xml makes from an XTDL grammar: the
+     * root, the output settings (the compiler puts its output directory in OUTPUT_DIR) and RULES.
+     */
+    public static String xTdlToXml(String sRules) {
+        return "<SPROUT_GRAMMAR><COMPILER_SETTINGS><OUTPUT_SETTINGS><FILE><FSM_FILE><OUTPUT_DIR>.</OUTPUT_DIR>"
+                + "</FSM_FILE></FILE></OUTPUT_SETTINGS></COMPILER_SETTINGS>\n<RULES>\n" + sRules
+                + "\n</RULES></SPROUT_GRAMMAR>\n";
+    }
+}
