@@ -148,8 +148,8 @@ public class TupleStore {
     }
 
     /** Removes the tuples with these terms (o null: any object); what was inferred from them stays. */
-    public synchronized int remove(String s, String p, String o) {
-        List<List<String>> gone = match(s, p, o);
+    public synchronized int remove(String s, String p, String o) throws WrongFormatException {
+        List<List<String>> gone = match(normalize(s), normalize(p), o == null ? null : normalize(o));
         for (List<String> t : gone) {
             tuples.remove(t);
             all.remove(t);

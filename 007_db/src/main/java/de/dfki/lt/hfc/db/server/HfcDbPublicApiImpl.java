@@ -660,9 +660,9 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
                    "LGetLatest2 ?progress ?subclass ?t \"1\"^^<xsd:int>");
             String type = getObjectiveType(obj);
             String l = selectLabel(type,"<edu:label>",language);
-            String label = (l != null) ? l : selectLabel(type,"<edu:label>","en");
+            String label = !l.isEmpty() ? l : selectLabel(type,"<edu:label>","en");
             String d = selectLabel(type,"<edu:description>",language);
-            String description = (d != null) ? d : selectLabel(type,"<edu:description>","en");
+            String description = !d.isEmpty() ? d : selectLabel(type,"<edu:description>","en");
             for (List<String> row : subclassAndProgress) {
                 row.add(0,obj);
                 row.add(label);
@@ -902,6 +902,7 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
             relatives.add(father);
         }
         Set<String> family = getMultiValue(childUri, "<dom:hasRelative>");
+        family.removeAll(relatives);
         relatives.addAll(family);
         
         List<List<String>> result = new ArrayList<>();
@@ -953,7 +954,7 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
         String policyUri = selectString("select distinct ?pol where "+
             childUri+" <dom:hasPolicy> ?pol ?t");
         if (policyUri == null || policyUri.isEmpty()) {
-            String newpolicyUri = getNewId("dom:","Policy");
+            String newpolicyUri = getNewId("dom:","<dom:Policy>");
             setValue(childUri, "<dom:hasPolicy>", newpolicyUri);
             policyUri = newpolicyUri;
         }
@@ -1063,12 +1064,15 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
      * @throws QueryException 
      */
     public List<List<String>> getInsulinForChild(String childUri, String unixTime) throws QueryException {
+        // unixTime has to be a valid number
+        long time = Long.parseLong(unixTime);
         String query = 
                 "Select ?e ?v ?d Where "+
-                childUri+" <tml:hasTimelineEvent> ?e ?_ "+
+                childUri+" <tml:hasTimelineEvent> ?e ?te "+
                 " & ?e <rdf:type> <tml:Glycemia> ?_ "+
                 " & ?e <tml:insulineValue> ?v ?_ "+
                 " & ?e <tml:date> ?d ?_  "+
+                "FILTER LLess \""+(time - 1)+"\"^^<xsd:long> ?te "+
                 "AGGREGATE ?uri ?value ?date = Sort ?d ?v ?e ?d";
 
         QueryResult r = selectQuery(query);
@@ -1083,12 +1087,15 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
      * @throws QueryException 
      */
     public List<List<String>> getGlycemiaForChild(String childUri, String unixTime) throws QueryException {
+        // unixTime has to be a valid number
+        long time = Long.parseLong(unixTime);
         String query = 
                 "Select ?e ?v ?d Where "+
-                childUri+" <tml:hasTimelineEvent> ?e ?_ "+
+                childUri+" <tml:hasTimelineEvent> ?e ?te "+
                 "& ?e <rdf:type> <tml:Glycemia> ?_ "+
                 "& ?e <tml:glycemiaValue> ?v ?_ "+
                 "& ?e <tml:date> ?d ?_  " +
+                "FILTER LLess \""+(time - 1)+"\"^^<xsd:long> ?te "+
                 "AGGREGATE ?uri ?value ?date = Sort ?d ?v ?e ?d";
 
         QueryResult r = selectQuery(query);
@@ -1103,14 +1110,17 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
      * @throws QueryException 
      */
     public List<List<String>> getMealsForChild(String childUri, String unixTime) throws QueryException {
+        // unixTime has to be a valid number
+        long time = Long.parseLong(unixTime);
         String query = 
                 "Select ?e ?v ?v1 ?d Where "+
-                childUri+" <tml:hasTimelineEvent> ?e ?_ "+
+                childUri+" <tml:hasTimelineEvent> ?e ?te "+
                 "& ?e <rdf:type> <tml:Meal> ?_ "+
                 "& ?e <tml:typeOfMeal> ?v ?_ "+
                 "& ?e <tml:date> ?d ?_ "+
                 "& ?e <tml:hasFood> ?f ?_ "+
                 "& ?f <tml:cho> ?v1 ?_ "+
+                " FILTER LLess \""+(time - 1)+"\"^^<xsd:long> ?te "+
                 " AGGREGATE ?uri ?value ?value1 ?date = Sort ?d ?v1 ?v ?e ?d";
 
         
@@ -1124,12 +1134,13 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
         long time = Long.parseLong(unixTime);
 
         String query = "Select ?e ?v ?v1 ?v2 ?d "
-                + "where " + childUri + " <tml:hasTimelineEvent> ?e ?_ "
+                + "where " + childUri + " <tml:hasTimelineEvent> ?e ?te "
                 + "& ?e <rdf:type> <tml:OtherEvent> ?_ "
                 + "& ?e <tml:firstCategoryType> ?v ?_ "
                 + "& ?e <tml:secondCategoryType> ?v1 ?_ "
                 + "& ?e <tml:emotionValue> ?v2 ?_ "
                 + "& ?e <tml:date> ?d ?_ "
+                + " FILTER LLess \""+(time - 1)+"\"^^<xsd:long> ?te "
                 + " AGGREGATE ?uri ?value ?value1 ?value2 ?date = Sort ?d ?v2 ?v1 ?v ?e ?d";
                
 
@@ -1159,6 +1170,7 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
                 childUri+" "+childProperty+" ?g ?_  "+
                 "& ?g <edu:hasProgress> \"1.0\"^^<xsd:double> ?ts  "+
                 "& ?g "+typeProperty+" ?v ?_ "+
+                "FILTER LLess \""+(time - 1)+"\"^^<xsd:long> ?ts "+
                 " AGGREGATE ?uri ?value ?timestamp = SortR ?ts ?v ?g ?ts";
         
             
@@ -1286,7 +1298,7 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
                             .getTable().rows.get(0).get(0);
                     Table tt = selectQuery("select ?t where ?t "+
                             "<edu:hasAchievementTopic> "+topic+" ?_ "+
-                            "& ?t <edu:hasDifficulty> \""+(--difficulty)+"\"^^<xsd:int> ?_")
+                            "& ?t <edu:hasDifficulty> \""+(difficulty - 1)+"\"^^<xsd:int> ?_")
                             .getTable();
                     for (List<String> r : tt.rows) {
                         result = result || checkForActiveLowerLevel(childUri,r.get(0));
