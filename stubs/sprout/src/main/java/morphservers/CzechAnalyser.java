@@ -3,8 +3,7 @@
 // form up in a lexicon and writes the CSTS file "out": per word the first reading as the chosen one
 // (<l>, <t>) and every reading as <MMl>/<MMt>. A form not in the lexicon gets itself as lemma and
 // the unknown-word tag X@-------------.
-// The lexicon is a text file (UTF-8), one form a line: form lemma tag [lemma tag ...]; a form is
-// looked up as written, then lower-cased. Lines starting with # are skipped.
+// The lexicon (see Lexicon) gives each form its readings, the first being the chosen one.
 // Start: java morphservers.CzechAnalyser lexicon.txt in.csts out.csts
 package morphservers;
 
@@ -12,10 +11,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -34,30 +29,21 @@ public class CzechAnalyser {
             System.err.println("Usage: CzechAnalyser lexicon.txt in.csts out.csts");
             System.exit(1);
         }
-        Map<String, String[]> lexicon = new HashMap<>();
-        for (String line : Files.readAllLines(Paths.get(args[0]), StandardCharsets.UTF_8)) {
-            String[] f = line.trim().split("\\s+");
-            if (f.length >= 3 && !f[0].startsWith("#")) {
-                lexicon.put(f[0], f);
-            }
-        }
+        Lexicon lexicon = new Lexicon(args[0]);
         Document doc;
         try (FileReader in = new FileReader(args[1])) {
             doc = new Document(in, Document.CHOSEN);
         }
         for (Iterator it = doc.iterator(); it.hasNext();) {
             Word word = (Word) it.next();
-            String[] entry = lexicon.get(word.form);
+            String[] entry = lexicon.readings(word.form);
             if (entry == null) {
-                entry = lexicon.get(word.form.toLowerCase());
+                entry = new String[] {word.form, UNKNOWN};
             }
-            if (entry == null) {
-                entry = new String[] {word.form, word.form, UNKNOWN};
-            }
-            word.lemma = entry[1];
-            word.tags = entry[2];
+            word.lemma = entry[0];
+            word.tags = entry[1];
             Map<String, Set<String>> readings = new LinkedHashMap<>();
-            for (int i = 1; i + 1 < entry.length; i += 2) {
+            for (int i = 0; i + 1 < entry.length; i += 2) {
                 readings.computeIfAbsent(entry[i], k -> new LinkedHashSet<>()).add(entry[i + 1]);
             }
             word.moreTags = readings;
