@@ -14,6 +14,28 @@ public class ColiServer extends AbstractSproutServer {
 		super();
 	}
 
+	/**
+	 * Starts the server: ColiServer project.spj [port]
+	 */
+	public static void main(String[] args) {
+		if (args.length < 1 || args.length > 2) {
+			System.out.println("Usage: ColiServer project.spj [port]");
+			System.exit(0);
+		}
+		ResourceProject p = new ResourceProject();
+		if (p.loadFromFile(args[0]) < 1) {
+			System.out.println("Error loading project file: " + args[0]);
+			System.exit(0);
+		}
+		ColiServer server = new ColiServer();
+		server.setProject(p);
+		server.setComponents(p.getComponentList());
+		if (args.length > 1)
+			server.setPort(Integer.valueOf(args[1]));
+		server.start();
+		System.out.println("Listening on port " + server.getPort());
+	}
+
 	public void setComponents(Vector cs) {
 		components = cs;	
 	}

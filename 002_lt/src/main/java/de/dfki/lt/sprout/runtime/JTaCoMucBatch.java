@@ -29,12 +29,10 @@ public class JTaCoMucBatch extends JTaCoBatchPlug {
 	protected String tagNamePattern = null;
 
 	public static void main(String[] args) {
-		// Three or four arguments pass this check, but args[3] and args[4] are always read, so
-		// fewer than five throws.
-		if (args.length < 3 || args.length > 5) {
+		if (args.length != 5) {
 
 			System.out
-					.println("USAGE:  <XMLInputPath> <MUC input file><grammar file (.grm)> <jtaco config file> [<log file (log)>] <mucparser configruation file>");
+					.println("USAGE:  <XMLInputPath> <MUC input file> <grammar file (.grm)> <jtaco config file> <mucparser configruation file>");
 			System.exit(-1);
 		}
 
@@ -75,8 +73,8 @@ public class JTaCoMucBatch extends JTaCoBatchPlug {
 			for (SproutFeatureStructure fs : dElements) {
 
 				// No rule name is given, so asTag needs a tagNamePattern; otherwise the tag name
-				// is null.
-				m = new MatchInfo(fs.getCStart(), fs.getCEnd(), fs.getStart(),
+				// is null. The reader's CEnd is exclusive, a MatchInfo's inclusive.
+				m = new MatchInfo(fs.getCStart(), fs.getCEnd() - 1, fs.getStart(),
 						fs.getEnd(), null);
 
 				m.setFs(fs);

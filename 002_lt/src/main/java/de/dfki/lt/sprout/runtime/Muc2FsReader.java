@@ -63,8 +63,8 @@ public class Muc2FsReader extends DefaultHandler {
 	private static String namedEntityType;
 
 	/**
-	 * These offsets are static, so they are shared by every reader and are never reset between
-	 * parses; a second parse in the same JVM continues counting from where the last one stopped.
+	 * These offsets are static, so they are shared by every reader; each parse starts counting
+	 * at 0.
 	 */
 	private static int currentPosition;
 	private static int cstart;
@@ -132,6 +132,7 @@ public class Muc2FsReader extends DefaultHandler {
 		try {
 			this.grammar = grammar;
 			resultList = new ArrayList<Disjunction>();
+			currentPosition = 0;
 			System.out.print("init properties...");
 			// The configuration must be loaded before parsing, since the handlers depend on the
 			// skip list, the entity list and the mapping.
@@ -336,9 +337,13 @@ public class Muc2FsReader extends DefaultHandler {
 	}
 
 	public static void main(String[] args) {
-		String inputFile = "/home/user/Work/Eclipse/MainWorkspace/sprout/src/sample-texts/rawtext_en.xml";
-		String configurationFile = "/home/user/Work/Eclipse/MainWorkspace/sprout/src/config/muc2FS.properties";
-		String shugFile = "/home/user/Work/Eclipse/MainWorkspace/sprout/run/data/tdl/en/en.grm";
+		if (args.length != 3) {
+			System.out.println("USAGE:  <MUC input file> <mucparser configuration file> <grammar file (.grm)>");
+			System.exit(-1);
+		}
+		String inputFile = args[0];
+		String configurationFile = args[1];
+		String shugFile = args[2];
 		ShUG gr = new ShUG(shugFile);
 
 		Muc2FsReader reader = new Muc2FsReader();

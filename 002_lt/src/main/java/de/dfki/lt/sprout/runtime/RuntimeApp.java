@@ -81,6 +81,7 @@ public class RuntimeApp
       }
       SearchTools pSearchTools = new SearchTools(pProject.getGrammar(), vCompList);
       pSearchTools.setMatchLocator(pML_);
+      pSearchTools.setResourceProject(pProject);
       sInputText = "";
 
       vFileList = new Vector();

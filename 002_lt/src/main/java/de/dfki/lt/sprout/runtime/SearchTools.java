@@ -998,6 +998,8 @@ public class SearchTools {
 
 		pML_.freeMem();
 
+		if (sXmlFile.length() > 0)
+			writeToXml(alRet, sXmlFile, false, "");
 		return alRet;
 	}
 
