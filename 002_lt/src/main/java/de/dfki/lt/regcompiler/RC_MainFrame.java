@@ -1878,6 +1878,8 @@ public class RC_MainFrame
     jButton3.setVisible(false);
 
     htFeatureDescr = new Hashtable();
+    // the database passwords the compiler asks for through getPass
+    htUserPass = new Hashtable();
 
     ToolTipManager.sharedInstance().setInitialDelay(100);
 
@@ -3302,7 +3304,7 @@ public class RC_MainFrame
             case 230602:
                 MNU_ENCODING.setVisible(true);
                 break;
-            case 2306122:
+            case 2306124:
                 MNU_DB_FIELD.setVisible(true);
 
                 MNU_SEPARATOR.setVisible(true);
@@ -5075,6 +5077,9 @@ public class RC_MainFrame
                         JOptionPane.ERROR_MESSAGE);
             }
             public void selectNode(RC_MutableTreeNode pNode) { selectRCNode(pNode); }
+            public String getPass(String sUser, String sDB, String sServer) {
+                return RC_MainFrame.this.getPass(sUser, sDB, sServer);
+            }
             public void writeMessage(String sMessage,int iPar) {
                 if (iPar == 0) messageTArea.setText(sMessage); else messageTArea.append(sMessage);
             }
