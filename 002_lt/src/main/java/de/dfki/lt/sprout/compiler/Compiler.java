@@ -242,10 +242,9 @@ public class Compiler {
         } else {
             String sExt = pFSCompiler.getOutputExt();
             if (sExt.length() > 0) {
-                // sName is not used after this point, so adding the extension does not affect the
-                // result.
                 sName += "." + sExt;
             }
+            pProject.getConfiguration().setProperty("compiledModule", sName);
         }
         return 1;
     }
@@ -407,6 +406,7 @@ public class Compiler {
             if (sExt.length() > 0) {
                 sName += "." + sExt;
             }
+            pProject.getConfiguration().setProperty("compiledModule", sName);
         }
         return 1;
     }
