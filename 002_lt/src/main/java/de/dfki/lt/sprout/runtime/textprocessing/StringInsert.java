@@ -46,11 +46,14 @@ public class StringInsert {
   //======================================================================
 
   public static void main( String[] args ) {
+    if ( args.length < 3 ) {
+      System.out.println( "Usage: StringInsert classes.fsm schedule.txt \"text\"" );
+      return;
+    }
     StringInsert pStringInsert = new StringInsert();
-    String sDir = "D:\\Java\\Projects\\de\\dfki\\lt\\sprout\\runtime\\textprocessing\\resource\\";
-    pStringInsert.init( sDir+"StringInsertClasses.fsm", sDir+"StringInsertSchedule.txt" );
-    String sInput = "(Calvados), a";
-    pStringInsert.process( sInput );
+    if ( pStringInsert.init( args[0], args[1] ) < 1 )
+      System.exit( 1 );
+    System.out.println( pStringInsert.process( args[2] ) );
   }
   
   //======================================================================
@@ -217,7 +220,7 @@ public class StringInsert {
       // The character is outside the FSM alphabet. Flush up to the last accepted position, with
       // insertion, or up to here if nothing matched, then restart the automaton.
       if ( iCode < 0 ) {
-        if ( iOutputPos > 0 ) {
+        if ( iOutputPos >= 0 ) {
           StringInfo pStringInfo = (StringInfo)htClassToTextPar.get( new Integer(iLastWeight) );
           String sTxt;
           if ( pStringInfo != null )
@@ -260,7 +263,7 @@ public class StringInsert {
                 sTxt = sInput.substring(iLastStart,iPos+1);
               sbOutput.append( sTxt );
             }
-          } else if ( ( iPos == iEndPos ) && ( iOutputPos > 0 ) ) { 
+          } else if ( ( iPos == iEndPos ) && ( iOutputPos >= 0 ) ) { 
             StringInfo pStringInfo = (StringInfo)htClassToTextPar.get( new Integer(iLastWeight) );
             String sTxt;
             if ( pStringInfo != null ) {
@@ -275,7 +278,7 @@ public class StringInsert {
         } else {
 
           // No transition exists, so flush exactly as for an unknown symbol.
-          if ( iOutputPos > 0 ) {
+          if ( iOutputPos >= 0 ) {
             StringInfo pStringInfo = (StringInfo)htClassToTextPar.get( new Integer(iLastWeight) );
             String sTxt;
             if ( pStringInfo != null )

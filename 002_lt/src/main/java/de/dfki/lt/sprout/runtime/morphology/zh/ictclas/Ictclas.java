@@ -34,8 +34,7 @@ public class Ictclas
     int startPos = 0;
     int endPos = 0;
     int i = 0;
-    // This local shadows the inherited cpos, so offsets restart at 0 for each sentence and the
-    // value set by segString is not used here.
+    // position in this sentence; the inherited cpos (set by segString) is the sentence's offset
     int cpos = 0;
     
     do {
@@ -68,13 +67,13 @@ public class Ictclas
       // END repeats START because every token counts as one position; startpos then advances by
       // one per token.
       analysis.addFeatureValuePair("END",new FeatureStructure("\'"+ String.valueOf(startpos)+"\'",shug));
-      analysis.addFeatureValuePair("CSTART",new FeatureStructure("\'"+ String.valueOf(cpos)+"\'",shug));
+      analysis.addFeatureValuePair("CSTART",new FeatureStructure("\'"+ String.valueOf(super.cpos+cpos)+"\'",shug));
       // CEND is inclusive: a two-character token at cpos 5 gets CEND 6.
-      analysis.addFeatureValuePair("CEND",new FeatureStructure("\'"+ String.valueOf(cpos+s.length()-1 )+"\'",shug));
+      analysis.addFeatureValuePair("CEND",new FeatureStructure("\'"+ String.valueOf(super.cpos+cpos+s.length()-1 )+"\'",shug));
       analysis.setStart(startpos);
       analysis.setEnd(startpos);
-      analysis.setCStart(cpos);
-      analysis.setCEnd(cpos+s.length()-1);
+      analysis.setCStart(super.cpos+cpos);
+      analysis.setCEnd(super.cpos+cpos+s.length()-1);
       analysis.setTokenLength(1);
       disj.addElement(analysis);
       vec.add(disj);
