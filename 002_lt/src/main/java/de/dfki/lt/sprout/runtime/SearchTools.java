@@ -848,6 +848,11 @@ public class SearchTools {
 		short shMegreType = 0;
 		boolean bEquality = pProject.getConfiguration().getPropertyiVal("OutputMerging_equality", 0) == 1;
 
+		// prepare output merging, also for a preset MatchLocator
+		shMegreType = (short) pProject.getConfiguration().getPropertyiVal(
+				"OutputMerging_mergeType", 0);
+		pMatchWriterImpl.setMergeType(shMegreType);
+
 		if (pProject != null && pML == null) {
 
 			// access MatchLocator implementation class
@@ -877,11 +882,6 @@ public class SearchTools {
 			if (i == 1) {
 				pML_.setEqualityMerge(true);
 			}
-
-			// prepare output merging
-			shMegreType = (short) pProject.getConfiguration().getPropertyiVal(
-					"OutputMerging_mergeType", 0);
-			pMatchWriterImpl.setMergeType(shMegreType);
 
 			// prepare the FSM: load from file or from the project's grammar binary
 			int iResult;
