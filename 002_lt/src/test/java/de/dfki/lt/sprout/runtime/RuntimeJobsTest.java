@@ -1,0 +1,146 @@
+package de.dfki.lt.sprout.runtime;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.dfki.lt.sprout.compiler.Compiler;
+import de.dfki.lt.sprout.runtime.interpreter.SproutBatch;
+import de.dfki.lt.sprout.runtime.interpreter.SproutManager;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The runtime's jobs on "Berlin is big." with the tiny project, whose grammar is compiled together
+ * with a second rule "place" over the same words with a less specific OUT (merged away: merge type 1).
+ */
+class RuntimeJobsTest {
+
+    @TempDir
+    static Path dir;
+
+    static Path ex = Path.of("examples/sprout").toAbsolutePath();
+
+    static String spj, fsm, text, cfg;
+
+    @BeforeAll
+    static void compile() throws Exception {
+        Files.writeString(dir.resolve("place.xml"), "<SPROUT_GRAMMAR><RULES><RULE name=\"place\"><LHS><CONCAT>"
+                + "<FS type=\"token\"><F name=\"TYPE\"><FS type=\"first_capital_word\"/></F></FS>"
+                + "<FS type=\"token\"><F name=\"SURFACE\"><FS type=\"&quot;is&quot;\"/></F></FS>"
+                + "</CONCAT></LHS><RHS><FS type=\"location\"/></RHS></RULE></RULES></SPROUT_GRAMMAR>");
+        spj = dir.resolve("tiny.spj").toString();
+        Files.writeString(Path.of(spj), Files.readString(ex.resolve("tiny.spj"))
+                .replaceAll("(?m)^(Grammar|grammarDir|GrmFile1|Comp1_PropValue\\d)=", "$1=" + ex + "/")
+                .replaceAll("(?m)^outputDir=.*", "outputDir=" + dir)
+                .replace("GrmFileCount=1", "GrmFileCount=2\nGrmFile2=" + dir.resolve("place.xml") + "\nGrmFileFormat2=1")
+                + "OutputMerging_mergeType=1\n");
+        Compiler.main(new String[] {spj});
+        fsm = dir.resolve("tiny.fsm").toString();
+        text = Files.writeString(dir.resolve("text.txt"), "Berlin is big.").toString();
+        cfg = Files.writeString(dir.resolve("sprout.cfg"), "ProjectFile=tiny.spj\nInputFile=text.txt\n").toString();
+    }
+
+    private static String out(Runnable job) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            job.run();
+        } finally {
+            System.setOut(old);
+        }
+        return bytes.toString();
+    }
+
+    @Test
+    void runtimeAppWritesTheMergedMatch() throws Exception {
+        Path xml = dir.resolve("out.xml");
+        RuntimeApp.main(new String[] {spj, fsm, text, xml.toString()});
+        String s = Files.readString(xml);
+        assertEquals(1, s.split("<MATCHINFO ").length - 1, s);
+        assertTrue(s.contains("<MATCHINFO rule=\"city\" cstart=\"0\" cend=\"8\" start=\"0\" end=\"1\">"), s);
+        assertTrue(s.contains("<F name=\"OUT\"><FS type=\"location\"><F name=\"NAME\">"), s);
+    }
+
+    @Test
+    void sproutBatchPrintsTheMatch() {
+        String s = out(() -> SproutBatch.main(new String[] {cfg}));
+        assertTrue(s.contains("Number matches: 1"), s);
+        assertTrue(s.contains("Rule Name: city\niCStart: 0, iCEnd: 8"), s);
+    }
+
+    @Test
+    void sproutManagerRunsItsInterpreters() throws Exception {
+        System.setProperty("SPROUT_MANAGER", Files.writeString(dir.resolve("manager.txt"), cfg + "\n").toString());
+        ArrayList res = SproutManager.ApplySproutToInputTextFromString("Mr Smith is here. Paris is old.", 0);
+        assertEquals(2, res.size());
+        assertEquals("person", ((MatchInfo) ((ArrayList) res.get(0)).get(0)).getRuleName());
+        assertEquals(18, ((MatchInfo) ((ArrayList) res.get(1)).get(0)).getCStart());
+    }
+
+    private static Socket connect(int port) throws Exception {
+        for (int i = 0;; i++) {
+            try {
+                return new Socket("localhost", port);
+            } catch (java.net.ConnectException e) {
+                if (i > 50)
+                    throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    void coliServerAnswersEachLine() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ResourceProject p = new ResourceProject();
+        p.loadFromFile(spj);
+        ColiServer server = new ColiServer();
+        server.setProject(p);
+        server.setComponents(p.getComponentList());
+        server.setPort(port);
+        server.start();
+        try {
+            try (Socket s = connect(port)) {
+                PrintWriter w = new PrintWriter(s.getOutputStream(), true);
+                w.print("Berlin is big.\nEND\n");
+                w.flush();
+                String reply = new String(s.getInputStream().readAllBytes());
+                assertTrue(reply.contains("<MATCHINFO rule=\"city\" cstart=\"0\" cend=\"8\""), reply);
+                assertTrue(reply.trim().endsWith("</MATCHES>"), reply);
+            }
+        } finally {
+            server.shutDown();
+        }
+    }
+
+    @Test
+    void jtacoPlugInsPrintTheirTags() throws Exception {
+        String jtaco = Files.writeString(dir.resolve("jtaco.cfg"), "corpus=" + text + "\ncomponents=Tokenizer\n").toString();
+        assertTrue(out(() -> JTaCoBatchPlug.main(new String[] {cfg, jtaco})).contains("city 0 9 Berlin is\n"));
+
+        Path muc = ex.resolve("muc");
+        Files.writeString(dir.resolve("jtaco-muc.cfg"), Files.readString(muc.resolve("jtaco.cfg"))
+                .replace("corpus=berlin.txt", "corpus=" + muc.resolve("berlin.txt")));
+        String s = out(() -> JTaCoMucBatch.main(new String[] {"", muc.resolve("berlin.muc").toString(),
+                ex.resolve("tiny.grm").toString(), dir.resolve("jtaco-muc.cfg").toString(),
+                muc.resolve("muc2fs.properties").toString()}));
+        assertTrue(s.contains("location 3 9 Berlin\n"), s);
+    }
+}
