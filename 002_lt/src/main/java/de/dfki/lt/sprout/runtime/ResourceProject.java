@@ -703,6 +703,11 @@ public class ResourceProject {
       vComponentList.add(pSearchComponent);
     }
 
+    // rules that must not span a sentence boundary: a file with one rule name a line
+    String sSBLimitedRules = pRsc.getPropertysVal("SBLimitedRulesFile");
+    if (sSBLimitedRules.length() > 0)
+      SearchTools.loadRuleList(sSBLimitedRules, alSBLimitedRules);
+
     int iRulesCnt = pRsc.getPropertyiVal("RulesCount");
     htRuleToColor = new Hashtable();
     for (int i=0; i < iRulesCnt;i++) {
