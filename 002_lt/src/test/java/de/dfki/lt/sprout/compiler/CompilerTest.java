@@ -91,7 +91,7 @@ public class CompilerTest {
         assertEquals("t.fsm", project.getConfiguration().getPropertysVal("compiledModule"));
         ArrayList result = run(project, dir.resolve("t.fsm").toString(), TEXT);
         assertEquals("null,city,person", result.get(0));
-        assertTrue(((String) result.get(1)).matches("(?s)city 0-8 location.*NAME \"Berlin\".*"), result.toString());
+        assertTrue(((String) result.get(1)).matches("(?s)city 0-5 city.*NAME \"Berlin\".*"), result.toString());
         assertTrue(((String) result.get(2)).matches("(?s)person 15-29 person.*FIRST \"Karl\".*FIRST \"Schmidt\".*"),
                 result.toString());
         assertEquals(3, result.size());

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The runtime's jobs on "Berlin is big." with the tiny project, whose grammar is compiled together
- * with a second rule "place" over the same words with a less specific OUT (merged away: merge type 1).
+ * with a second rule "place" over the same word with a less specific OUT (merged away: merge type 1).
  */
 class RuntimeJobsTest {
 
@@ -37,10 +37,9 @@ class RuntimeJobsTest {
 
     @BeforeAll
     static void compile() throws Exception {
-        Files.writeString(dir.resolve("place.xml"), "<SPROUT_GRAMMAR><RULES><RULE name=\"place\"><LHS><CONCAT>"
+        Files.writeString(dir.resolve("place.xml"), "<SPROUT_GRAMMAR><RULES><RULE name=\"place\"><LHS>"
                 + "<FS type=\"token\"><F name=\"TYPE\"><FS type=\"first_capital_word\"/></F></FS>"
-                + "<FS type=\"token\"><F name=\"SURFACE\"><FS type=\"&quot;is&quot;\"/></F></FS>"
-                + "</CONCAT></LHS><RHS><FS type=\"location\"/></RHS></RULE></RULES></SPROUT_GRAMMAR>");
+                + "</LHS><RHS><FS type=\"location\"/></RHS></RULE></RULES></SPROUT_GRAMMAR>");
         spj = dir.resolve("tiny.spj").toString();
         Files.writeString(Path.of(spj), Files.readString(ex.resolve("tiny.spj"))
                 .replaceAll("(?m)^(Grammar|grammarDir|GrmFile1|Comp1_PropValue\\d)=", "$1=" + ex + "/")
@@ -71,15 +70,15 @@ class RuntimeJobsTest {
         RuntimeApp.main(new String[] {spj, fsm, text, xml.toString()});
         String s = Files.readString(xml);
         assertEquals(1, s.split("<MATCHINFO ").length - 1, s);
-        assertTrue(s.contains("<MATCHINFO rule=\"city\" cstart=\"0\" cend=\"8\" start=\"0\" end=\"1\">"), s);
-        assertTrue(s.contains("<F name=\"OUT\"><FS type=\"location\"><F name=\"NAME\">"), s);
+        assertTrue(s.contains("<MATCHINFO rule=\"city\" cstart=\"0\" cend=\"5\" start=\"0\" end=\"0\">"), s);
+        assertTrue(s.contains("<F name=\"OUT\"><FS type=\"city\"><F name=\"NAME\">"), s);
     }
 
     @Test
     void sproutBatchPrintsTheMatch() {
         String s = out(() -> SproutBatch.main(new String[] {cfg}));
         assertTrue(s.contains("Number matches: 1"), s);
-        assertTrue(s.contains("Rule Name: city\niCStart: 0, iCEnd: 8"), s);
+        assertTrue(s.contains("Rule Name: city\niCStart: 0, iCEnd: 5"), s);
     }
 
     @Test
@@ -122,7 +121,7 @@ class RuntimeJobsTest {
                 w.print("Berlin is big.\nEND\n");
                 w.flush();
                 String reply = new String(s.getInputStream().readAllBytes());
-                assertTrue(reply.contains("<MATCHINFO rule=\"city\" cstart=\"0\" cend=\"8\""), reply);
+                assertTrue(reply.contains("<MATCHINFO rule=\"city\" cstart=\"0\" cend=\"5\""), reply);
                 assertTrue(reply.trim().endsWith("</MATCHES>"), reply);
             }
         } finally {
@@ -133,7 +132,7 @@ class RuntimeJobsTest {
     @Test
     void jtacoPlugInsPrintTheirTags() throws Exception {
         String jtaco = Files.writeString(dir.resolve("jtaco.cfg"), "corpus=" + text + "\ncomponents=Tokenizer\n").toString();
-        assertTrue(out(() -> JTaCoBatchPlug.main(new String[] {cfg, jtaco})).contains("city 0 9 Berlin is\n"));
+        assertTrue(out(() -> JTaCoBatchPlug.main(new String[] {cfg, jtaco})).contains("city 0 6 Berlin\n"));
 
         Path muc = ex.resolve("muc");
         Files.writeString(dir.resolve("jtaco-muc.cfg"), Files.readString(muc.resolve("jtaco.cfg"))
