@@ -58,6 +58,7 @@ public class RCompiler
 	Hashtable<Object,Object>		htDBStructure;
 	Hashtable<Object,Object>		htUserPass;
 	Hashtable<Object,Object>		htNodeId;
+	Hashtable		htElementLines;			// line of each parsed element, for the messages of checkChildren
 	HashSet<String>    	hsAlphabet;
 
 	RC_CompileBox		pRC_CompileBox;
@@ -3611,8 +3612,6 @@ public class RCompiler
      * limit and repeats a child only where allowed. It also checks that every required child is
      * present. Each failure has its own negative code, -2 to -6.
      */
-    Hashtable htElementLines;
-
     private int checkChildren(Element pParent)
     {
         Element pValidPar = pxmlValidation.getElementForName(pParent.getName());
