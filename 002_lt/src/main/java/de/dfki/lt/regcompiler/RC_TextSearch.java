@@ -334,7 +334,7 @@ public class RC_TextSearch extends JDialog
 			for(int iRow=0;iRow<automTableModel.getRowCount();iRow++) {
 				String sName = (String)automTableModel.getValueAt(iRow, 0);
 				RC_MutableTreeNode pNode = pParent.pRC_PaternList.getNodeForName(sName);
-				Color pCol = pParent.getColorForNode(pNode);
+				Color pCol = (pNode == null) ? null : pParent.getColorForNode(pNode);
 				if(pCol != null) {
 					Integer I = (Integer)automTableModel.getValueAt(iRow, 1);
 					htColors.put(I,pCol);

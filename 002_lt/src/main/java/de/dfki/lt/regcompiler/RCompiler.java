@@ -764,7 +764,7 @@ public class RCompiler
 					iExpID = iDecodeREG_EXP(pChild1, null);
 					if(iExpID < 1)
 					{
-						break;
+						return -1;
 					}
 					
 					RC_Expression pRegExpression = new RC_Expression(iExpID, sName);

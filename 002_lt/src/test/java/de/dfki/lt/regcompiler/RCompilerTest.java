@@ -74,10 +74,13 @@ class RCompilerTest {
     }
 
     @Test
-    void refusesAnUnknownElementWithItsLine() throws Exception {
+    void refusesAnUnknownElementWithItsLineAndAnUnknownName() throws Exception {
         Path bad = macro("bad.xml", "<PRE-DEF>DIGIT</PRE-DEF>", "<DIGITS/>");
         assertNotEquals(0, run(true, bad.toString(), dir.toString()));
         assertTrue(output.contains("DIGITS not allowed as subelement of PLUS! (line 30)"), output);
+        Path unknown = macro("unknown.xml", "<PRE-DEF>DIGIT</PRE-DEF>", "<PRE-DEF>UPPERCASE</PRE-DEF>");
+        assertNotEquals(0, run(true, unknown.toString(), dir.toString()));
+        assertTrue(output.contains("Unknown macro or pattern name: UPPERCASE!") && !output.contains("Done."), output);
     }
 
     @Test

@@ -58,7 +58,7 @@ class RegCompilerGuiTest {
         return pane.getDocument().getText(0, pane.getDocument().getLength());
     }
 
-    /** Open the example, compile, Data -> Info -> Text, Text search; closing writes RegCompiler.cfg. */
+    /** Open the example, compile, Data -> Info -> Text, Pattern/Macro list, Text search; closing writes RegCompiler.cfg. */
     @Test
     void opensCompilesShowsInfoAndSearchesText() throws Exception {
         Path examples = Paths.get("examples/regcompiler").toAbsolutePath();
@@ -88,6 +88,9 @@ class RegCompilerGuiTest {
             assertTrue(plain(info.jTextPane1).matches("(?s).*Number of states\\s*15.*INPUT ALPHABET.*S: 14.*"));
             SwingUtilities.invokeAndWait(info::OnClose);
 
+            // Data -> Pattern/Macro list open first: its table has no row for the final automaton
+            SwingUtilities.invokeLater(() -> frame.MNU_PaternList_actionPerformed(null));
+            RC_PaternList list = find(RC_PaternList.class);
             SwingUtilities.invokeLater(() -> frame.MMNU_TextSearch_actionPerformed(null));
             RC_TextSearch search = find(RC_TextSearch.class);
             waitFor(() -> search.automTableModel != null && search.automTableModel.getRowCount() == 5);
@@ -103,6 +106,7 @@ class RegCompilerGuiTest {
             }
             assertFalse(StyleConstants.isBold(at[2]));
             SwingUtilities.invokeAndWait(search::OnClose);
+            SwingUtilities.invokeAndWait(list::OnClose);
 
             SwingUtilities.invokeAndWait(() -> frame.this_windowClosing(null));
             assertTrue(Files.exists(dir.resolve("RegCompiler.cfg")));
