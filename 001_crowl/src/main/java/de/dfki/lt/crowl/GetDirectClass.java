@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 /**
  * Used to get to the most specific (direct) named types of the individual
- * given as second argument; these are bound to the first argument.
+ * given as second argument; one of these is bound to the first argument.
  */
 
 public class GetDirectClass extends BaseBuiltin {
@@ -42,13 +42,12 @@ public class GetDirectClass extends BaseBuiltin {
         Individual _ind = om.getIndividual(args[1].getURI());
         boolean _return = false;
 
-        // _return is reset to true for each type, so the value returned follows the last type
-        // listed. It is false when there are none. Anonymous types are never bound.
-        for (Iterator i = _ind.listRDFTypes(true); i.hasNext();) {
-            _return = true;
+        // The first named type that binds is kept and the builtin succeeds; it is false when no
+        // named type binds. Anonymous types are never bound.
+        for (Iterator i = _ind.listRDFTypes(true); i.hasNext() && !_return;) {
             Resource _currAnswerRersource = (Resource) i.next();
             if (!_currAnswerRersource.isAnon()) {
-                _return = _return && context.getEnv().bind(args[0], _currAnswerRersource.asNode());
+                _return = context.getEnv().bind(args[0], _currAnswerRersource.asNode());
                 System.out.println(_currAnswerRersource.getLocalName());
                 System.out.println(_return);
             }

@@ -58,6 +58,8 @@ public class CrowlTest {
 		String out = crowl("", "-c", "builtins.cfg", "-t", "builtins-queries.txt");
 		assertHas(out, "\\| fam:anna \\| <urn:tag\\d+> +\\|");
 		assertHas(out, "\\| fam:carl \\| fam:Person \\|");
+		// ex:dora has two direct classes; one is bound
+		assertHas(out, "\\| ex:dora +\\| (fam:Person|ex:Clerk) +\\|");
 		assertHas(out, "\\| a +\\| c +\\|\n=+\n(\\| fam:(anna|bert) \\| fam:Parent \\|\n){2}-+\n2\n");
 		assertHas(out, "\\| ex:t1 \\| ex:t2 \\|");
 		assertHas(out, "\\| ex:y1 \\| ex:t1 \\|");
