@@ -913,7 +913,7 @@ public class FSCompiler {
     /**
      * Appends the FS XML of an FS node. With alNegs, each NEG inside becomes a structure of its
      * own, the negated one at the NEG's path (sPathOpen/sPathClose); without, NEG is left out.
-     * Type names must be in the type hierarchy, or be atoms in quotes.
+     * Type names must be in the type hierarchy, or be atoms in quotes; feature names must be in it.
      */
     private void appendFs(RC_MutableTreeNode pFs, StringBuffer sb, ArrayList alNegs, String sPathOpen, String sPathClose) {
         String sType = getAttr(pFs, "type");
@@ -944,6 +944,9 @@ public class FSCompiler {
             if (sFeature == null) {
                 addError(pChild, "F needs a name");
                 continue;
+            }
+            if (pGrammar.getNumberFromFeature(sFeature) < 0) {
+                addError(pChild, "unknown feature " + sFeature);
             }
             sb.append("<F name=\"").append(esc(sFeature)).append("\">");
             if (alValue.isEmpty()) {

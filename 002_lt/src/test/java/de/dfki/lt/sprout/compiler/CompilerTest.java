@@ -118,12 +118,21 @@ public class CompilerTest {
     }
 
     @Test
-    void undefinedTypeIsReportedWithFileLineAndRule() throws Exception {
+    void undefinedTypeOrFeatureIsReportedWithFileLineAndRule() throws Exception {
         Files.writeString(dir.resolve("bad.xml"), "<SPROUT_GRAMMAR>" + FSCompilerTest.SETTINGS + "<RULES>\n"
                 + "<RULE name=\"r\">\n<LHS><FS type=\"token\"/></LHS>\n<RHS><FS type=\"citty\"/></RHS>\n</RULE>\n"
-                + "</RULES></SPROUT_GRAMMAR>\n");
+                + "<RULE name=\"s\">\n<LHS><FS type=\"token\"><F name=\"TYPO\"/></FS></LHS>\n"
+                + "<RHS><FS type=\"city\"/></RHS>\n</RULE>\n</RULES></SPROUT_GRAMMAR>\n");
         String out = runProgram("de.dfki.lt.sprout.compiler.Compiler", project(dir.toString(), "bad.xml", 1).toString());
         assertTrue(out.contains("bad.xml : line 5, rule r: unknown type citty"), out);
+        assertTrue(out.contains("bad.xml : line 8, rule s: unknown feature TYPO"), out);
         assertTrue(!Files.exists(dir.resolve("t.fsm")));
+
+        // in XTDL the line is the one of the .sgr the rule starts on
+        Files.writeString(dir.resolve("bad.sgr"), "; a comment\n\nr :> token -> city.\n; the next rule\n"
+                + "shout :> token & [SURFACE \"HEY\"] -> shoutx.\n");
+        out = runProgram("de.dfki.lt.sprout.compiler.Compiler", "-xtdl", dir.resolve("bad.sgr").toString(), dir.toString(),
+                dir.resolve("h.grm").toString());
+        assertTrue(out.contains("bad.sgr : line 5, rule shout: unknown type shoutx"), out);
     }
 }
