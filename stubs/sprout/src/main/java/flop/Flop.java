@@ -64,8 +64,9 @@ public class Flop {
         try {
             Flop flop = new Flop();
             flop.parse(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.ISO_8859_1));
+            byte[] grm = flop.compile(args[0]);
             try (OutputStream os = new FileOutputStream(out + ".grm")) {
-                os.write(flop.compile(args[0]));
+                os.write(grm);
             }
             System.out.println(flop.types.size() + " types, " + flop.features.size() + " features -> " + out + ".grm");
         }

@@ -4,16 +4,21 @@ package com.blogever.RssReader;
 
 import com.huaban.analysis.jieba.JiebaSegmenter;
 
+import java.util.List;
+
 public class SplitCaller {
 
     private static JiebaSegmenter segmenter;
 
     /**
-     * @return the words of the text, joined by two spaces (the two int options of ICTCLAS are not used)
+     * @return the words of the text, blank ones dropped, joined by two spaces (the two int options of ICTCLAS are
+     *         not used)
      */
     public static synchronized String split(String text, int i1, int i2) {
         if (segmenter == null)
             segmenter = new JiebaSegmenter();
-        return String.join("  ", segmenter.sentenceProcess(text));
+        List<String> words = segmenter.sentenceProcess(text);
+        words.removeIf(word -> word.trim().isEmpty());
+        return String.join("  ", words);
     }
 }

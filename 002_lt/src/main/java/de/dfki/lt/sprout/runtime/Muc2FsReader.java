@@ -56,6 +56,8 @@ public class Muc2FsReader extends DefaultHandler {
 	private ArrayList<Disjunction> resultList = null;
 	
 	private String namedEntityString;
+	/** set by each start tag: the next characters() chunk begins a new text */
+	private boolean newText = true;
 	/**
 	 * Static and never cleared, so an entity whose type value matches no mapping key inherits the
 	 * type of the previous entity, or stays null if none was set before.
@@ -223,6 +225,7 @@ public class Muc2FsReader extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String sLocalName, String sQualifiedName, Attributes attrs)  throws SAXException {
 
+		newText = true;
 		if("".equals(sQualifiedName)){  //namespaces are disabled, qName is empty
 			System.out.println("found nothing");
 		}else{
@@ -325,11 +328,15 @@ public class Muc2FsReader extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Only the most recent characters() chunk is kept, and whitespace between tags also
-		// counts, so the surface string and offsets belong to the last text run seen before the
-		// closing tag.
-		this.namedEntityString = new String(ch, start, length);
-		cstart = currentPosition;
+		// The chunks since the last start tag are joined (a parser hands text holding a character
+		// reference in several chunks), so the surface string and offsets are those of the entity's
+		// whole text, starting at its first chunk. Whitespace between tags counts in the offsets.
+		if (newText) {
+			namedEntityString = "";
+			cstart = currentPosition;
+			newText = false;
+		}
+		namedEntityString += new String(ch, start, length);
 		// The span is end-exclusive: with currentPosition 10 and a 5-char chunk, cstart is 10,
 		// cend is 15, and the next chunk starts at 15.
 		cend = currentPosition + length;

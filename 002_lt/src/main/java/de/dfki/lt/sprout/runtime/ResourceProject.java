@@ -708,6 +708,11 @@ public class ResourceProject {
     if (sSBLimitedRules.length() > 0)
       SearchTools.loadRuleList(sSBLimitedRules, alSBLimitedRules);
 
+    // rule priorities (used with RulePrioritization=1): a file with one rule name a line, the highest first
+    String sRulePrioritization = pRsc.getPropertysVal("RulePrioritizationFile");
+    if (sRulePrioritization.length() > 0)
+      SearchTools.loadRuleList(sRulePrioritization, alRulePrioritization);
+
     int iRulesCnt = pRsc.getPropertyiVal("RulesCount");
     htRuleToColor = new Hashtable();
     for (int i=0; i < iRulesCnt;i++) {

@@ -81,8 +81,13 @@ class ComponentProjectsTest {
     @Test
     void ictclasGivesOneMorphPerWord() throws Exception {
         String xml = run("ictclas/ictclas.spj", "ictclas.fsm", "ictclas/text.txt", "-Dfile.encoding=GB2312");
-        assertEquals("\n>Input 0 0 我\n>Input 1 1 住\nplace 2 4 在 北京\n>Input 2 2 在\n>Input 3 4 北京\n>Input 5 5 。\n>Input 6 6 \n",
-                infos(xml));
+        assertEquals("\n>Input 0 0 我\n>Input 1 1 住\nplace 2 4 在 北京\n>Input 2 2 在\n>Input 3 4 北京\n>Input 5 5 。", infos(xml));
+        // a space and a newline are no words
+        Path text = Files.write(dir.resolve("blanks.txt"), "我 住在\n北京。\n".getBytes("GB2312"));
+        assertTrue(java("-Dfile.encoding=GB2312", "de.dfki.lt.sprout.runtime.RuntimeApp", "ictclas/ictclas.spj",
+                dir.resolve("ictclas.fsm").toString(), text.toString(), dir.resolve("out.xml").toString()).contains("Done."));
+        assertEquals("\n>Input 0 0 我\n>Input 2 2 住\nplace 3 6 在 北京\n>Input 3 3 在\n>Input 5 6 北京\n>Input 7 7 。",
+                infos(Files.readString(dir.resolve("out.xml"))));
     }
 
     @Test

@@ -88,6 +88,13 @@ class MorphologyServersTest {
         assertEquals(List.of("Ala", "ma", "kota", "."), surfaces(xml));
         assertTrue(xml.contains("<F name=\"STEM\"><FS type=\"&quot;mieć&quot;\">"), xml);
         assertTrue(xml.contains("<F name=\"INFL\"><FS type=\"&quot;sg:gen:m2&quot;\">"), xml);
+        // the tokenizer keeps a word with a letter beyond ASCII whole, so the server finds it
+        Path text = Files.writeString(dir.resolve("pl.txt"), "Warszawa jest piękna.");
+        java("-Dfile.encoding=UTF-8", "de.dfki.lt.sprout.runtime.RuntimeApp", "polish/polish.spj", dir.resolve("polish.fsm").toString(),
+                text.toString(), dir.resolve("out.xml").toString());
+        xml = Files.readString(dir.resolve("out.xml"));
+        assertEquals(List.of("Warszawa", "jest", "piękna", "."), surfaces(xml));
+        assertTrue(xml.contains("<F name=\"STEM\"><FS type=\"&quot;piękny&quot;\">"), xml);
     }
 
     @Test

@@ -24,17 +24,22 @@ class Muc2FsReaderTest {
         flop.Flop.main(new String[] {dir.resolve("tiny.tdl").toString()});
         ShUG g = new ShUG(dir.resolve("tiny.grm").toString());
         Path muc = Files.writeString(dir.resolve("a.muc"),
-                "<DOC><TEXT>in <ENAMEX TYPE=\"LOCATION\">Berlin</ENAMEX></TEXT></DOC>");
+                "<DOC><TEXT>in <ENAMEX TYPE=\"LOCATION\">Berlin</ENAMEX> <ENAMEX TYPE=\"LOCATION\">AT&amp;T</ENAMEX></TEXT></DOC>");
         Path cfg = Files.writeString(dir.resolve("muc.properties"),
                 "TAGS_TO_SKIP=DOC:TEXT\nNAMED_ENTITY=ENAMEX\nNAMED_ENTITY_TYPE_ATTRIBUTE=TYPE\nLOCATION=location\n");
         for (int run = 0; run < 2; run++) {
             ArrayList<Disjunction> out = new Muc2FsReader().readFromFile(muc.toString(), g, null, cfg.toString());
-            assertEquals(1, out.size());
+            assertEquals(2, out.size());
             SproutFeatureStructure fs = (SproutFeatureStructure) out.get(0).getElement(0);
             assertEquals("location", fs.getPathValue("OUT").getTypeName());
             assertEquals("Berlin", fs.getPathValue("IN|SURFACE").getTypeName());
             assertEquals(3, fs.getCStart());
             assertEquals(9, fs.getCEnd());
+            // the parser hands "AT&T" in chunks; the entity is all of them
+            fs = (SproutFeatureStructure) out.get(1).getElement(0);
+            assertEquals("AT&T", fs.getPathValue("IN|SURFACE").getTypeName());
+            assertEquals(10, fs.getCStart());
+            assertEquals(14, fs.getCEnd());
         }
     }
 }

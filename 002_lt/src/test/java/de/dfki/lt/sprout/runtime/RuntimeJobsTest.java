@@ -75,6 +75,19 @@ class RuntimeJobsTest {
     }
 
     @Test
+    void rulePrioritizationFileKeepsTheHigherRule() throws Exception {
+        // city and place match "Berlin"; the project's list ranks place first
+        Path rules = Files.writeString(dir.resolve("priorities.txt"), "place\ncity\n");
+        Path project = Files.writeString(dir.resolve("prio.spj"), Files.readString(Path.of(spj))
+                + "RulePrioritization=1\nRulePrioritizationFile=" + rules + "\n");
+        Path xml = dir.resolve("prio.xml");
+        RuntimeApp.main(new String[] {project.toString(), fsm, text, xml.toString()});
+        String s = Files.readString(xml);
+        assertEquals(1, s.split("<MATCHINFO ").length - 1, s);
+        assertTrue(s.contains("<MATCHINFO rule=\"place\" cstart=\"0\" cend=\"5\""), s);
+    }
+
+    @Test
     void sproutBatchPrintsTheMatch() {
         String s = out(() -> SproutBatch.main(new String[] {cfg}));
         assertTrue(s.contains("Number matches: 1"), s);

@@ -49,7 +49,7 @@ class TokenizerTest {
         tokenizer.setComputeSpecificTokenClasses(true);
         RunTokenizer run = new RunTokenizer();
         run.pTokenizer = tokenizer;
-        String text = "\"U.S.\" x-ray 1999 42 Äpfel";
+        String text = "\"U.S.\" x-ray 1999 42 Ωμέγα";
         ArrayList tokens = run.tokenize(text);
         TextHandler handler = new TextHandler();
         handler.setText(text);
@@ -60,7 +60,7 @@ class TokenizerTest {
             TToken t = (TToken) it.next();
             seen.add(t.getText() + "/" + t.getMainClassID());
         }
-        assertEquals(List.of("\"/6", "U/3", "./5", "S/3", "./5", "\"/6", "x/2", "-/6", "ray/2", "1999/4", "42/4", "Äpfel/0"), seen);
+        assertEquals(List.of("\"/6", "U/3", "./5", "S/3", "./5", "\"/6", "x/2", "-/6", "ray/2", "1999/4", "42/4", "Ωμέγα/0"), seen);
         // the schedule gives main class 4 (number) the sub class 1 (year), which only "1999" has
         assertEquals(1, ((Vector) it.getToken(9).getSpecificClasses().get(0)).get(0));
         assertTrue(it.getToken(10).getSpecificClasses().isEmpty());

@@ -31,6 +31,9 @@ public class Ictclas
     System.out.println(str);
     final String analyzed = SplitCaller.split(str,0,0);
     System.out.println(analyzed);
+    // a sentence of blanks (a line's newline) has no words
+    if (analyzed.length() == 0)
+      return vec;
     int startPos = 0;
     int endPos = 0;
     int i = 0;
