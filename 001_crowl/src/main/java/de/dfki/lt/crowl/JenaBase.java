@@ -7,6 +7,9 @@ import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.reasoner.ReasonerRegistry;
 import com.hp.hpl.jena.reasoner.rulesys.FBRuleReasoner;
 import com.hp.hpl.jena.reasoner.rulesys.GenericRuleReasonerFactory;
+import com.hp.hpl.jena.reasoner.rulesys.OWLFBRuleReasonerFactory;
+import com.hp.hpl.jena.reasoner.rulesys.OWLMicroReasonerFactory;
+import com.hp.hpl.jena.reasoner.rulesys.OWLMiniReasonerFactory;
 import com.hp.hpl.jena.util.FileManager;
 import com.hp.hpl.jena.vocabulary.ReasonerVocabulary;
 
@@ -63,13 +66,13 @@ public class JenaBase extends BaseReasoner {
 
 	    switch (type) {
 	    case MICRO:	
-		reasoner = (FBRuleReasoner)ReasonerRegistry.getOWLMicroReasoner();
+		reasoner = (FBRuleReasoner)OWLMicroReasonerFactory.theInstance().create(null);
 		break;
 	    case MINI:
-		reasoner = (FBRuleReasoner)ReasonerRegistry.getOWLMiniReasoner();
+		reasoner = (FBRuleReasoner)OWLMiniReasonerFactory.theInstance().create(null);
 		break;
 	    case MAX:
-		reasoner = (FBRuleReasoner)ReasonerRegistry.getOWLReasoner();
+		reasoner = (FBRuleReasoner)OWLFBRuleReasonerFactory.theInstance().create(null);
 		break;
 	    }
 	} catch (IllegalArgumentException ex) {
