@@ -34,7 +34,7 @@ public class Owlim extends BaseReasoner {
 		s.append((char) ch);
 	    }
 	    // delete the newline at the end if it's there
-	    if (s.charAt(s.length() -1) == '\n') {
+	    if (s.length() > 0 && s.charAt(s.length() -1) == '\n') {
 		s.deleteCharAt(s.length() -1);
 	    }
 	    result = s.toString();
