@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -24,6 +25,21 @@ public class MorphologyServer extends ServerSocket {
 		} else {
 			this.execLine = null;
 		}
+	}
+
+	private static void drain(final InputStream in) {
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				byte[] buf = new byte[4096];
+				try {
+					while (in.read(buf) != -1) {
+					}
+				} catch (IOException e) {
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 
 	private class Server implements Runnable {
@@ -76,6 +92,8 @@ public class MorphologyServer extends ServerSocket {
 					if(execLine != null) {
 						Runtime runtime = Runtime.getRuntime();
 						Process process = runtime.exec(execLine);
+						drain(process.getInputStream());
+						drain(process.getErrorStream());
 						// The output file is read only after the binary exits. With a null
 						// command, whatever is already in the output file is sent back.
 						process.waitFor();
