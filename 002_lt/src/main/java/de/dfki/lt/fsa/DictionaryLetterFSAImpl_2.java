@@ -511,6 +511,8 @@ public class DictionaryLetterFSAImpl_2 extends DictionaryLetterFSA
     while (!statesToBeProcessed.empty())
     {
       int nextState = statesToBeProcessed.removeLast();
+      // a state may be pushed more than once; it is laid out only the first time it is popped
+      if (visited[nextState]) continue;
       visited[nextState] = true;
       adressInTransitionArray[nextState] = currentByte;
       if (sequentialState[nextState])
