@@ -34,7 +34,7 @@ public class DictionaryLetterFSATraversing {
      * Returns an array of strings containing the entries (stored in the automaton rooted in initialState)
      * as separate entries
      **/	
-    public static StringArrayList getPathLabels(DictionaryLetterFSA.State state) {
+    public static synchronized StringArrayList getPathLabels(DictionaryLetterFSA.State state) {
         // Starts the depth-first walk with an empty prefix in the shared label buffer.
         StringArrayList result = new StringArrayList();
         getPathLabels(result, 0, state);
@@ -65,8 +65,8 @@ public class DictionaryLetterFSATraversing {
 	
     /**
      * Depth-first walk writing the current path into label at position len. Paths longer than 1000
-     * letters overflow the buffer. Because the buffer is static, concurrent calls overwrite each
-     * other's paths.
+     * letters overflow the buffer. Because the buffer is static, the public entry point is
+     * synchronized so that walks do not overlap.
      */
     private static void getPathLabels(StringArrayList result, int len, DictionaryLetterFSA.State state) {
         DictionaryLetterFSA.Transition nextTransition = state.getFirstTransition();
