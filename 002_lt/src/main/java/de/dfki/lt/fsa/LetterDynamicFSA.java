@@ -1193,9 +1193,9 @@ target = getTargetState(edge);
 removeState(oldState);
 }
 
-// Skips offset 0, the symbol kept on the edge, so e.g. chain a,b,c gives "bc" and the edge keeps
-// 'a'.
-String newSymbol = new String(symbol, 1, symbolLen - 1);
+// Takes the whole chain, so e.g. chain a,b,c gives "abc", and the edge gets a fresh symbol that
+// stands for it.
+String newSymbol = new String(symbol, 0, symbolLen);
 
 if (newSymbols.containsKey(newSymbol) == false) {
 if (reversePaths == true)
@@ -1203,14 +1203,17 @@ Co.add(Prefix + Strings.reverse(newSymbol));
 else
 Co.add(Prefix+newSymbol);
 
-newSymbols.put(newSymbol,new Integer(numNewSymbols));
+newSymbols.put(newSymbol,new Character((char) nextFreeSymbol));
 
 numNewSymbols++;
+nextFreeSymbol++;
+while (nextFreeSymbol < 65536 && isInAlphabet[nextFreeSymbol] == true) nextFreeSymbol++;
 }
+char freshSymbol = ((Character) newSymbols.get(newSymbol)).charValue();
 
 // Reconnects i straight to the first unmarked state past the chain. The list was copied before the
 // loop, so adding this edge does not disturb it.
-addEdge (i, target, symbol[0]);
+addEdge (i, target, freshSymbol);
 }
 }
 }
@@ -1262,8 +1265,8 @@ public LetterDynamicFSA()
  */
 public LetterDynamicFSA(boolean withStateMarking)
 {
- standardInit();
  markingStatesInit(withStateMarking);
+ standardInit();
 }
 
 /**
