@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.Charset;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -148,7 +149,7 @@ public class RC_EditWRFile extends JDialog
       FileInputStream stream = new FileInputStream(new File(sFileName));
       BufferedReader readsr;
       // An empty encoding string selects the platform default charset; a name the JVM does not
-      // know throws an IOException, which leaves the text area empty.
+      // know throws an IOException, which leaves the text area empty and disables saving.
       if(sEncoding.length() > 0)
       {
         readsr = new BufferedReader(new InputStreamReader(stream,sEncoding));
@@ -170,9 +171,21 @@ public class RC_EditWRFile extends JDialog
       jTextArea1.setText(new String(txt));
       jTextArea1.setCaretPosition(0);
     } catch (EOFException ex) {
+      disableSave(ex);
     } catch (FileNotFoundException ex) {
+      // A file that does not exist yet is made by Save.
+      if(new File(sFileName).exists())
+        disableSave(ex);
     } catch (IOException ex) {
+      disableSave(ex);
     }
+  }
+
+  private void disableSave(Exception ex)
+  {
+    System.out.println("Error: " + ex);
+    SaveBut.setEnabled(false);
+    SaveExBut.setEnabled(false);
   }
   
   void this_windowOpened(WindowEvent e)
@@ -222,6 +235,8 @@ public class RC_EditWRFile extends JDialog
   {
     String text = jTextArea1.getText();
     try {
+      if(sEncoding.length() > 0)
+        Charset.forName(sEncoding);
       FileOutputStream pFOS = new FileOutputStream(new File(sFileName));
       Writer write;
       // Uses the same encoding rule as Init(), so a file is written back in the charset it was
