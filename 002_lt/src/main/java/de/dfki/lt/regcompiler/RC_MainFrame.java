@@ -93,6 +93,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.text.BadLocationException;
@@ -302,6 +304,8 @@ public class RC_MainFrame
   final String sTitle = "Regular expression compiler";
 
   private boolean bDocChanged;
+
+  private boolean bCloseDone;
 
   private boolean bIgnoreTabChange = true;
 
@@ -525,6 +529,7 @@ public class RC_MainFrame
     // Window events are delivered to this frame's processWindowEvent even when no WindowListener
     // is registered.
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     // The working directory starts as the JVM's current directory.
     sWorkingDir = System.getProperty("user.dir");
     sMacroFName = "";
@@ -1620,6 +1625,7 @@ public class RC_MainFrame
     {
         OnClose();
         // OnClose must run here, since System.exit does not return.
+        if (!bCloseDone) return;
         System.exit(0);
     }
 
@@ -1665,12 +1671,12 @@ public class RC_MainFrame
     @Override
     protected void processWindowEvent(WindowEvent e)
     {
-        // The super call runs first so registered listeners still see the event. Closing then
-        // always ends the process through fileExit_actionPerformed.
+        // The super call runs first so registered listeners, which run OnClose, still see the
+        // event. The process ends only when that close went through.
         super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING)
         {
-            fileExit_actionPerformed(null);
+            if (bCloseDone) System.exit(0);
         }
     }
 
@@ -1730,6 +1736,7 @@ public class RC_MainFrame
         xmlTreeModel.insertNodeInto(nodeDEFS, xmlRoot, xmlRoot.getChildCount());
         xmlTree.makeVisible(new TreePath(nodeDEFS.getPath()));
         disableToolButtons();
+        bDocChanged = false;
     }
 
     private boolean canEditXMLTreeItem()
@@ -1864,6 +1871,7 @@ public class RC_MainFrame
     public void undoableEditHappened(UndoableEditEvent e) {
       //Remember the edit and update the undo/redo actions
       undoManager.addEdit(e.getEdit());
+      bDocChanged = true;
       undoAction.update();
       redoAction.update();
     }
@@ -1921,6 +1929,12 @@ public class RC_MainFrame
 
     xmlRoot = new RC_MutableTreeNode("", 0);
     xmlTreeModel = new DefaultTreeModel(xmlRoot);
+    xmlTreeModel.addTreeModelListener(new TreeModelListener() {
+      public void treeNodesChanged(TreeModelEvent e) { bDocChanged = true; }
+      public void treeNodesInserted(TreeModelEvent e) { bDocChanged = true; }
+      public void treeNodesRemoved(TreeModelEvent e) { bDocChanged = true; }
+      public void treeStructureChanged(TreeModelEvent e) { bDocChanged = true; }
+    });
     // Replaces the tree created at field initialization. The tooltip shows a feature description
     // for feature-value nodes and the hint text for the node type otherwise. Empty space or a
     // missing entry yields an empty tooltip.
@@ -2275,6 +2289,7 @@ public class RC_MainFrame
   } //Init()
 
   private void OnClose() {
+    bCloseDone = false;
     // A docChanged() result below 1 stops the close here. Then nothing is discarded on the JNI
     // side and no settings are saved.
     if (docChanged() < 1) {
@@ -2295,6 +2310,7 @@ public class RC_MainFrame
     // the user's home directory.
     pConf.saveToFile(System.getProperty("user.home") +
                      System.getProperty("file.separator") + "RegCompiler.cfg");
+    bCloseDone = true;
 
   }
 
@@ -2374,6 +2390,7 @@ public class RC_MainFrame
         tbButCopy.setEnabled(false);
         tbButCut.setEnabled(false);
         tbButPaste.setEnabled(false);
+        bDocChanged = false;
 
       }
       catch (IOException err) {
@@ -2393,8 +2410,8 @@ public class RC_MainFrame
   }
 
   /**
-   * Returns 0 if the tree cannot be turned into text or the save dialog is not approved, and 1
-   * otherwise. A write IOException is only printed, and 1 is still returned.
+   * Returns 0 if the tree cannot be turned into text, the save dialog is not approved or the file
+   * cannot be written, and 1 otherwise.
    */
   int saveMacro(String sFileName) {
     switch (jTabbedPane1.getSelectedIndex()) {
@@ -2457,9 +2474,11 @@ public class RC_MainFrame
       int i = byA.length;
       pFOS.write(byA, 0, i);
       pFOS.close();
+      bDocChanged = false;
     }
     catch (IOException err) {
       System.err.println("Error writing file :" + err);
+      return 0;
     }
 
     return 1;
@@ -4208,6 +4227,7 @@ public class RC_MainFrame
 			bIgnoreTabChange = false;
 			return;
 		}
+		final boolean bChanged = bDocChanged;
 		switch (jTabbedPane1.getSelectedIndex()) {
 		case 0://tree-view
 			if (!parseTextXmlToTree()) {
@@ -4238,6 +4258,7 @@ public class RC_MainFrame
 					.isExpanded(new TreePath(nodeCOMPILER_SETTINGS.getPath()));
 			break;
 		}
+		bDocChanged = bChanged;
 	}
 
 	boolean xmlTtreeToText() {
@@ -4444,8 +4465,10 @@ public class RC_MainFrame
 
 	void newMacro() {
 		newDocument();
+		final boolean bChanged = bDocChanged;
 		// Renders the new tree at once so the text view matches it.
 		xmlTtreeToText();
+		bDocChanged = bChanged;
 	}
 
 	void MNU_Del_actionPerformed(ActionEvent e) {
@@ -6916,8 +6939,8 @@ public class RC_MainFrame
 			pChild2 = getNodeForType(pChild, 2306111);
 			String sDB;
 			if(pChild2 == null){
-				if(sDefaultServer.length()>0) 
-					sDB = sDefaultServer;
+				if(sDefaultDB.length()>0) 
+					sDB = sDefaultDB;
 				else{
 					messageTArea.append("\r\nDatabase name not defined (no default)!");
 					selectNode(pChild);		
@@ -8226,6 +8249,7 @@ void selectNode(RC_MutableTreeNode pNode, int iMode) {
     if(pCutNode!=null) {
       // A cut node is moved, not copied, and cleared afterwards, so a second paste does nothing. A
       // copied node stays set and can be pasted again and again.
+      if(new TreePath(pCutNode.getPath()).isDescendant(new TreePath(pSelNode.getPath()))) return;
       xmlTreeModel.removeNodeFromParent(pCutNode);
       xmlTreeModel.insertNodeInto(pCutNode, pSelNode, pSelNode.getChildCount());
       xmlTree.makeVisible(new TreePath(pCutNode.getPath()));
@@ -8444,6 +8468,7 @@ void selectNode(RC_MutableTreeNode pNode, int iMode) {
         RC_MutableTreeNode pSelNode =
           (RC_MutableTreeNode)xmlLastSelPath.getLastPathComponent();
         if(pCutNode!=null) {
+          if(new TreePath(pCutNode.getPath()).isDescendant(new TreePath(pSelNode.getPath()))) return;
           xmlTreeModel.removeNodeFromParent(pCutNode);
           xmlTreeModel.insertNodeInto(pCutNode, pSelNode, pSelNode.getChildCount());
           xmlTree.makeVisible(new TreePath(pCutNode.getPath()));
