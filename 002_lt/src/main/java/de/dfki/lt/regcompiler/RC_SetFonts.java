@@ -369,8 +369,10 @@ public class RC_SetFonts  extends JDialog
       Font pFont = pFontConf.getPropertyFontVal(alFontTypes.get(i).toString());
       if (pFont == null)
         pFont = pMainFont;
-      // pMainFont is also null when neither the element's font nor "MainFont" is stored, and this
-      // call then throws.
+      // pMainFont is also null when neither the element's font nor "MainFont" is stored, and the
+      // test pane's current font is used then.
+      if (pFont == null)
+        pFont = testTextPane.getFont();
       String sFont = pFont.getName();
       v.add(sFont);
       // The Font is kept as a third, hidden entry after the two named columns. jButton4 and Ok
