@@ -352,6 +352,7 @@ public class RC_TextSearch extends JDialog
 		if(bNewAutom) RC_JNI.removeAutomaton(iExpID);
 		bNewAutom = false;
 		iExpID = 0;
+		if(automTableModel.getRowCount() < 1) return;
 
 		//generate mata automaton for Expresion_List
 		Vector vLine = (Vector)automTableModel.getRowAt(0);
@@ -580,7 +581,7 @@ public class RC_TextSearch extends JDialog
 				else {
 					// A dead transition ends the attempt. If a match was seen, scanning restarts
 					// just after its end. If the walk had advanced without a match, it restarts at
-					// the next position. If it failed in the start state, that character is
+					// the failing character. If it failed in the start state, that character is
 					// skipped.
 					iPos++;
 					if(iOutputPos >= 0) {  //print position
@@ -596,6 +597,9 @@ public class RC_TextSearch extends JDialog
 						StyleConstants.setBold(def,true);
 						StDoc.setCharacterAttributes(iLastStart,iOutputPos-iLastStart+1,def,true);
 						iPos = iOutputPos+1;
+					}
+					else if(iState != iStartState) {
+						iPos--;
 					}
 					iWeight = (int)pFSM.initial_weight();
 					iOutputPos = -1;
