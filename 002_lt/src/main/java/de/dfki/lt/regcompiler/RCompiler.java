@@ -129,6 +129,7 @@ public class RCompiler
 		
 		sJDBC_Driver = "";
 		sDefaultServer = "";
+		sDefaultDB = ""; sDefaultUser = "";
 		sServer = ""; sDB = ""; sUser = ""; sPass = "";
 		
 		htNames = new Hashtable<Object,Object>();						// result (macro) names (name = RC_Expression)
@@ -353,13 +354,13 @@ public class RCompiler
 				pChild2 = getNodeForType(pChild1, 2306111);
 				if(pChild2 == null)
 				{
-					if(sDefaultServer.length() <= 0)
+					if(sDefaultDB.length() <= 0)
 					{
 						writeMessage("\r\nDatabase name not defined (no default)!", 1);
 						selectNode(pChild1);
 						return -1;
 					}
-					sDB = sDefaultServer;
+					sDB = sDefaultDB;
 				}
 				else
 				{
@@ -885,9 +886,8 @@ public class RCompiler
 						}
 						
 						FunctionInfo pFunctionInfo = new FunctionInfo(sName, iParCount, pChild1);
-						// This marks the function being defined so a call to itself inside its
-						// body can be rejected. It is reset to null at the start of each DEFS
-						// entry.
+						// This marks the function being defined. It is reset to null at the
+						// start of each DEFS entry.
 						pCurrentFunctionDef = pFunctionInfo;
 						htFnNames.put(sName.toUpperCase(), pFunctionInfo);
 						continue;
@@ -1577,10 +1577,10 @@ public class RCompiler
 					return -1;
 				}
 				// Only a direct call of the function inside its own body is rejected.
-				// pCurrentFunctionDef names the function whose definition is being read.
-				if(pCurrentFunctionDef != null)
+				// pCurrentFunction names the function whose body is being decoded.
+				if(pCurrentFunction != null)
 				{
-					if(pCurrentFunctionDef.sName.compareToIgnoreCase(sName) == 0)
+					if(pCurrentFunction.sName.compareToIgnoreCase(sName) == 0)
 					{
 						writeMessage("\r\nFunction '" + sName + "' cannot be called in its definition!", 1);
 						selectNode(pChild2);
@@ -2460,13 +2460,13 @@ public class RCompiler
 				pChild2 = getNodeForType(pChild, 2306111);	
 				if(pChild2 == null)
 				{
-					if(sDefaultServer.length() <= 0)
+					if(sDefaultDB.length() <= 0)
 					{
 						writeMessage("\r\nDatabase name not defined (no default)!", 1);
 						selectNode(pChild);
 						return -1;
 					}
-					sDB = sDefaultServer;
+					sDB = sDefaultDB;
 				}
 				else
 				{
