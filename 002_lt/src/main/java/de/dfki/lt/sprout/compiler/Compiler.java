@@ -52,8 +52,9 @@ public class Compiler {
         // any grammar is parsed.
         File pF = new File(sOutDir + System.getProperty("file.separator") + "tmp");
         try {
-            pF.createNewFile();
-            pF.delete();
+            if (pF.createNewFile()) {
+                pF.delete();
+            }
         } catch (IOException err) {
             String sMsg = "Output path may be incorrect or you don't have privilege to write in specified path!" +
                     System.getProperty("line.separator") + "Output path: " + sOutDir;
@@ -270,8 +271,9 @@ public class Compiler {
         }
         File pF = new File(sOutDir + System.getProperty("file.separator") + "tmp");
         try {
-            pF.createNewFile();
-            pF.delete();
+            if (pF.createNewFile()) {
+                pF.delete();
+            }
         } catch (IOException err) {
             String sMsg = "Output path may be incorrect or you don't have privilege to write in specified path!" +
                     System.getProperty("line.separator") + "Output path: " + sOutDir;
