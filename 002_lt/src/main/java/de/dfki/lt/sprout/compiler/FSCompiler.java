@@ -833,6 +833,9 @@ public class FSCompiler {
             }
             if (iMax < 0) {
                 int[] aiOp = buildNfa(pOp);
+                if (aiOp == null) {
+                    return null;
+                }
                 addNfaArc(iLast, -1, aiOp[0]);
                 addNfaArc(aiOp[1], -1, aiOp[0]);
                 addNfaArc(iLast, -1, aiFrag[1]);
