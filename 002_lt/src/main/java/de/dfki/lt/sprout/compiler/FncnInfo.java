@@ -196,13 +196,13 @@ public class FncnInfo {
                 sCorefName = sFullCorefName.substring(4, sFullCorefName.length());
             }
             // Every bracket block containing this coref is cut out, so the outer loop ends once no
-            // coref="% attribute is left. The brackets are located around iPos, the position of
-            // the first match.
+            // coref="% attribute is left. The brackets are located around iInd, the position of
+            // the current match.
             while (true)  {
                 int iInd = sXml.indexOf(sFullCorefName);
                 if (iInd < 0) break;
-                int iLeftBracket = RhsXmlContainer.getLeftSquaredBracketPos(sXml, iPos);
-                int iRightBracket = RhsXmlContainer.getRightSquaredBracketPos(sXml, iPos);
+                int iLeftBracket = RhsXmlContainer.getLeftSquaredBracketPos(sXml, iInd);
+                int iRightBracket = RhsXmlContainer.getRightSquaredBracketPos(sXml, iInd);
 
                 Integer I = new Integer(iLeftBracket);
                 alListCorefPositions.add(I);
@@ -212,6 +212,9 @@ public class FncnInfo {
 
                 sXml = sXml.substring(0, iLeftBracket)
                         + sXml.substring(iRightBracket+1, sXml.length());
+                // one block a pass, so the blocks go in document order and no later cut shifts
+                // a position recorded before
+                break;
             }
         }
         // Positions are indices into the already shortened xml. Sorting them lets each coref get
