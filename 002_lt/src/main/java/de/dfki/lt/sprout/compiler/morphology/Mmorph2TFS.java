@@ -316,6 +316,10 @@ public class Mmorph2TFS{
 			{
 				System.out.println(infostr+" -Print Grammars to File "+tdlFile);
 			}
+			if(dtdFile == null)
+			{
+				for(int i = 0; i < collectEntry.size(); i++) printEntry((String)collectEntry.elementAt(i));
+			}
 			dumpTDL(tdlFile,enc);
 			if(bPrintInfo)
 			{
