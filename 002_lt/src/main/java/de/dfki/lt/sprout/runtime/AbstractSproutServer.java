@@ -105,7 +105,7 @@ public abstract class AbstractSproutServer {
 	        case STATE_IDLE:
 	        	try {
 		          synchronized(this) {
-		        	  wait();
+		        	  if(state == STATE_IDLE) wait();
 		          }
 	        	}
 	            catch(InterruptedException e) {
