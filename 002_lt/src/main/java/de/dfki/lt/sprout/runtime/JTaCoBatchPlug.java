@@ -171,10 +171,11 @@ public class JTaCoBatchPlug implements Parser {
 		      log.info("Initializing SProUT interpreter...");
 		      System.out.println("...initializing of the SProUT interpreter");
 
-		      // A failed initialize is only logged, and the run carries on regardless.
+		      // A failed initialize is logged, and an empty result is returned without running.
 		      boolean status = sprout.initialize(sproutcfgfile);
 		      if (status == false) {
 		        log.error("Could not initialize SProUT interpreter");
+		        return resultTags;
 		      }
 		      log.info("SProUT interpreter initialized.");
 		  
