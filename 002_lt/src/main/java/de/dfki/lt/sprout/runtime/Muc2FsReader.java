@@ -207,6 +207,7 @@ public class Muc2FsReader extends DefaultHandler {
 	public ArrayList readFromTransformerSource(Source source, AbstractGrammar grammar, String path) {
 		this.grammar = grammar;
 		resultList = new ArrayList<Disjunction>();
+		currentPosition = 0;
 		try {
 			// This path does not call initProperties, so the tag lists and mapping must already be
 			// filled by an earlier read on this reader, or every tag is reported as unknown.
