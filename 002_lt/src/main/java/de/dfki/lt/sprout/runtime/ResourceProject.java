@@ -312,8 +312,8 @@ public class ResourceProject {
         // by its exit value and by the .grm file existing afterwards.
         Process pr = Runtime.getRuntime().exec(sCommand,null,new java.io.File(sTdlDir));
 
-        // Drains the compiler's error stream about every 200 ms and forwards any text to the
-        // dialog. Draining it keeps the child process from blocking on a full pipe.
+        // Drains the compiler's error and output streams about every 200 ms and forwards any text
+        // to the dialog. Draining them keeps the child process from blocking on a full pipe.
         class ErrorStreamReaderThread extends Thread {
           Process pr;
           boolean bStop = false;
@@ -329,8 +329,11 @@ public class ResourceProject {
               int iLen = pIS.available();
               byte byA[] = new byte[iLen];
               pIS.read(byA);
+              InputStream pOS = pr.getInputStream();
+              byte byO[] = new byte[pOS.available()];
+              pOS.read(byO);
               sleep(200);
-              String s = new String(byA);
+              String s = new String(byA) + new String(byO);
               if (s.length() > 0 && pTDLCompilerInfo != null) {
                 pTDLCompilerInfo.addText(s);
               }
@@ -704,11 +707,13 @@ public class ResourceProject {
     }
 
     // rules that must not span a sentence boundary: a file with one rule name a line
+    alSBLimitedRules = new ArrayList();
     String sSBLimitedRules = pRsc.getPropertysVal("SBLimitedRulesFile");
     if (sSBLimitedRules.length() > 0)
       SearchTools.loadRuleList(sSBLimitedRules, alSBLimitedRules);
 
     // rule priorities (used with RulePrioritization=1): a file with one rule name a line, the highest first
+    alRulePrioritization = new ArrayList();
     String sRulePrioritization = pRsc.getPropertysVal("RulePrioritizationFile");
     if (sRulePrioritization.length() > 0)
       SearchTools.loadRuleList(sRulePrioritization, alRulePrioritization);
