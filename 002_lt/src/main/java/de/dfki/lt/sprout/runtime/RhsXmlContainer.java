@@ -64,12 +64,12 @@ public class RhsXmlContainer
 
          do
          {
-            iPos2 = sXml.indexOf(sFullCorefName);
+            iPos2 = sXml.indexOf(COREF_PERCENT+sFullCorefName+"\"");
             if (iPos2>=0)
             {
                int iLeftBracket,iRightBracket;
-               iLeftBracket=getLeftSquaredBracketPos(sXml,iPos);
-               iRightBracket=getRightSquaredBracketPos(sXml,iPos);
+               iLeftBracket=getLeftSquaredBracketPos(sXml,iPos2);
+               iRightBracket=getRightSquaredBracketPos(sXml,iPos2);
                I = new Integer(iLeftBracket);
                pCorefInfo = new CorefInfo(sCorefName, iType);
                alPosition_CorefInfo = (ArrayList)htPositionToCorefInfo.get(I);
@@ -86,6 +86,9 @@ public class RhsXmlContainer
                //remove coref from the XML string
                s = sXml.substring(0,iLeftBracket)+sXml.substring(iRightBracket+1,sXml.length());
                sXml = s;
+               // one tag a pass, so the tags go in document order and no later cut shifts an
+               // offset recorded before
+               break;
             }
             else //no more references
             {
