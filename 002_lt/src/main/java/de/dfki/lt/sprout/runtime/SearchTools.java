@@ -317,8 +317,12 @@ public class SearchTools {
 							pr.waitFor();
 							pStreamReaderThread.bStop = true;
 							pStreamReaderThread.join();
-							while (!f.exists()) {
-								Thread.sleep(400); // wait until file is written out
+							if (!f.exists()) {
+								Thread.sleep(400); // give the file system a moment to show the file
+							}
+							if (!f.exists()) {
+								sErrorMessage = "Preprocessing command did not write " + sXmlFile;
+								return -1;
 							}
 						} catch (IOException err) {
 							System.out.println("Error: " + err);
@@ -350,7 +354,8 @@ public class SearchTools {
 						} catch (Exception err) {
 							logger.error("Unable to load tokenizer configuration");
 							logger.error(err);
-							continue;
+							sErrorMessage = "Unable to load tokenizer configuration: " + err;
+							return -1;
 						}
 
 						ArrayList alErrors = pTokenizer.CheckConsistency(pGrammar);
