@@ -68,7 +68,8 @@ public final class SproutFeatureStructure extends FeatureStructure
       this.generation = fs.getGeneration();
       this.grammar = fs.getGrammar();
 
-      // The start/end flag is not copied and stays false.
+      // The start/end flag is copied along with the offsets.
+      this.setFsContainsStartEndPosition(source.fsContainsStartEndPosition());
       this.setFsType(source.getFsType());
       this.setTokenLength(source.getTokenLength());
       this.setCStart(source.getCStart());
