@@ -97,7 +97,7 @@ public class Coreferencer {
                 for (int j = 0; j < lenRes; j++) {
                     MatchInfo Result = (MatchInfo)NextResults.get(j);
                     FeatureStructure FS;
-                    if ((FS = Result.getFs()) != null) {};
+                    if ((FS = Result.getFs()) == null) continue;
                     for (int k = 0; k < Attributes.length; k++) {
                         String Path = "OUT|" + Attributes[k];
                         FeatureStructure VariantsFS;
