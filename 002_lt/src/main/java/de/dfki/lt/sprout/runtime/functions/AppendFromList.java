@@ -64,13 +64,9 @@ public class AppendFromList extends FunctionalOperators {
            
            // was wird ueberhaupt uebergeben?
            FeatureStructure firstFs = pFsList.getPathValue("FIRST");
-           // A list with no FIRST ends the whole call. The text gathered so far becomes the
-           // result, and later arguments are not read.
+           // A list with no FIRST adds nothing to the result; later arguments are still read.
            if (firstFs==null) {
-              result = "\"" +result+ "\"";        
-              FeatureStructure pFs = new FeatureStructure(result, grammar);
-              setResult(pFs);
-              return;
+              continue;
            }
            
            String path="";
