@@ -109,6 +109,8 @@ public class GetParentType extends FunctionalOperators {
 					}
 	    		}
 	    }
+		if (iParentType < 0) // no type subsumes iType
+			return;
 		pFs = new FeatureStructure(iParentType, grammar);
 	    setResult(pFs);		
 	}	
