@@ -62,7 +62,7 @@ public class InListFeature extends FunctionalOperators {
 				FeatureStructure l = u.getPathValue(featureName);
 				if (l != null) {				
 					u = (FeatureStructure) u.copyFS();
-					setResult(l);
+					setResult(u.getPathValue(featureName));
 					return;
 				}			
 			}
