@@ -73,7 +73,7 @@ public class MakeMagnitude extends FunctionalOperators {
         if (s.startsWith("\""))
            s=s.substring(1,s.length()-1); // fpl strings are quoted...
         if (s.equals("hundred")) {
-           mymagnitude = "10e1";
+           mymagnitude = "10e2";
         } 
         else  if (s.equals("thousand")) {
            mymagnitude = "10e3";
