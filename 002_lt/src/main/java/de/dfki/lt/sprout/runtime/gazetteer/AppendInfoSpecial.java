@@ -30,8 +30,9 @@ public class AppendInfoSpecial
     {
       Line = Line.trim();
       int i=0;
-      // Each trimmed line needs a '|' that is not its first character; otherwise charAt or
-      // substring throws StringIndexOutOfBoundsException, which is not caught.
+      // Trimmed lines without a '|' after their first character are skipped.
+      if (Line.indexOf('|') < 1)
+        continue;
       while(Line.charAt(i) != '|')
         i++;
       // Drops the character just before the bar, e.g. "Berlin | x" gives Info Berlin and appends "
