@@ -42,6 +42,12 @@ public class ComplexGzTokenWriter extends GzTokenWriter {
 	public ArrayList getResults() {
 		return alResults;
 	}
+
+	private static String escapeXml(String s) {
+		if (s==null) return s;
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")
+				.replace("'","&apos;").replace("\"","&quot;");
+	}
 	
 	public int writeResultsToXML(String sFileName,TextHandler pTextHandler) {
 		// Returns 0 without a gazetteer, -1 on an I/O error and 1 on success.
@@ -68,7 +74,7 @@ public class ComplexGzTokenWriter extends GzTokenWriter {
 					Integer I = (Integer)en1.nextElement();
 					String sName = (String)htTokenCl.get(I);
 					if (sName==null) continue;
-					pPW.println("<MAIN_ITEM id='"+I.toString()+"' type='"+sName+"'>");
+					pPW.println("<MAIN_ITEM id='"+I.toString()+"' type='"+escapeXml(sName)+"'>");
 					pPW.println("</MAIN_ITEM>");
 				  }
 			}			
@@ -91,7 +97,7 @@ public class ComplexGzTokenWriter extends GzTokenWriter {
 					if (pTextHandler!=null) {
 						// End positions are inclusive, hence the +1.
 						String sToken = pTextHandler.substring(iStart,iEnd+1);
-			            pPW.println(sToken);
+			            pPW.println(escapeXml(sToken));
 					}
                     
                     Vector vCl = pGzToken.getClassIDs();
