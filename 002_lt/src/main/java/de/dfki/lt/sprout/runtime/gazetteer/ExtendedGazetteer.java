@@ -1121,13 +1121,15 @@ private void extendLabels(int currentLabel, int targetState)
 /**
  * Same as getPathLabels(state), for a match that ends inside a compressed symbol. Each label
  * starts with the unread rest of that symbol (len characters from offSet), followed by one
- * outgoing arc of state. Callers pass offSet at the separator inside Prefix, so every arc passes
+ * outgoing arc of state, or by nothing when state has no arcs. Callers pass offSet at the separator inside Prefix, so every arc passes
  * the check below.
  */
 private ArrayList getPathLabels(int state, char Prefix[], int offSet, int len)
 {
   Labels = new ArrayList();
   int numOutTrans = Automaton.get_numarcs(state);
+  if (numOutTrans == 0)
+    Labels.add(new StringBuffer().append(Prefix,offSet,len));
   for (int i = 0; i < numOutTrans; i++)
   {
     StringBuffer NextLabel = new StringBuffer();
