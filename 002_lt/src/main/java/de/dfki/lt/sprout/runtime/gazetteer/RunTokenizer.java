@@ -147,7 +147,7 @@ public class RunTokenizer {
       pTokenizer.setTokenIterator(pTI);
 
     } catch (Exception e) {
-    	logger.error("Error");
+    	logger.error("Error while tokenizing " + InputFile, e);
     }
     return pTI;  
     
@@ -243,7 +243,7 @@ public class RunTokenizer {
       pTokenizer.setTokenIterator(pTI);
 
     } catch (Exception e) {
-    	logger.error("Error");
+    	logger.error("Error while tokenizing " + InputFile, e);
     }
     return pTI;    
   }
