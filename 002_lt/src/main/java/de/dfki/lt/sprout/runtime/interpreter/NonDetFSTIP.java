@@ -101,8 +101,8 @@ public class NonDetFSTIP implements Interpreter {
     private FSDisjInputIterator pInputIterator = null;
     private Comparator emcomp = null;
     /**
-     * Stays null until a match is found. computeAllMatches does not reset it, so matches from
-     * earlier runs remain. computeLongestMatchNew does reset it.
+     * Stays null until a match is found. computeAllMatches and computeLongestMatchNew both reset
+     * it before a run.
      */
     private SearchArrayList matches;
 
@@ -279,10 +279,11 @@ public class NonDetFSTIP implements Interpreter {
     }
 
     /**
-     * True when at least one match exists, including matches kept from earlier runs.
+     * True when this run found at least one match.
      */
     public boolean computeAllMatches() {
 
+        matches = null;
         extendMatchNew();
         return matches != null && !matches.isEmpty();
     }
