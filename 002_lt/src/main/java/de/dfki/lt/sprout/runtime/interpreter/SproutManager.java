@@ -89,12 +89,15 @@ public class SproutManager {
 
 		Line = Line.trim();
 
+		if (Line.length() == 0)
+		    continue;
+
 		if (ConfigRoot != null) {
 
 		    int len = ConfigRoot.length();
 
-		    // When a root is set, both the root and every trimmed line must be non-empty, because
-		    // charAt otherwise throws.
+		    // When a root is set, the root must be non-empty, because charAt otherwise throws.
+		    // Empty lines were already skipped above.
 		    char lastInRoot = ConfigRoot.charAt(len - 1);
 		    char firstInPath = Line.charAt(0);
 
@@ -106,7 +109,7 @@ public class SproutManager {
 		    else
 			Line = ConfigRoot + fileSeparator + Line;
 		}
-		// Each line yields one interpreter, in file order. The sproutID passed to the Apply
+		// Each non-empty line yields one interpreter, in file order. The sproutID passed to the Apply
 		// methods indexes this order.
 		ConfigFiles.add(Line);
 	    }
