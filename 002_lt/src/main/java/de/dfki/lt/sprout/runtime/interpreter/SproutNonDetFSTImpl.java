@@ -15,6 +15,7 @@ import de.dfki.lt.tfs.FeatureStructure;
 import de.dfki.lt.tfs.ShUG;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -165,7 +166,7 @@ public abstract class SproutNonDetFSTImpl implements NonDetFST {
 
     int iLen = pDIS.readInt();
     byte[] byA = new byte[iLen];
-    pDIS.read(byA, 0, iLen);
+    pDIS.readFully(byA, 0, iLen);
     ByteArrayInputStream pBAIS = new ByteArrayInputStream(byA);
     pFSA = FSA.readFSA(pBAIS);
     if (pFSA == null)
@@ -549,12 +550,16 @@ public abstract class SproutNonDetFSTImpl implements NonDetFST {
     byte byMode = pDIS.readByte();
     if (byMode == 1)
     {
-      // The sort FSA takes the remainder of the stream, using available() as its length. It is
+      // The sort FSA takes the remainder of the stream, read until its end. It is
       // read only when the mode byte is 1; otherwise pTopSortFSA stays null, and the InputItr
       // methods dereference it.
-      iLen = pDIS.available();
-      byA = new byte[iLen];
-      pDIS.read(byA, 0, iLen);
+      ByteArrayOutputStream pBAOS = new ByteArrayOutputStream();
+      byte[] byChunk = new byte[4096];
+      int iRead;
+      while ((iRead = pDIS.read(byChunk)) != -1)
+        pBAOS.write(byChunk, 0, iRead);
+      byA = pBAOS.toByteArray();
+      iLen = byA.length;
 
       pTopSortFSA = new TopSortFSA();
       ByteBuffer pBBuf = ByteBuffer.allocate(iLen);
