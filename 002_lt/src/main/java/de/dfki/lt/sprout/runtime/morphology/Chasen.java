@@ -111,7 +111,9 @@ public class Chasen
 		chasenIn  = new BufferedWriter(new OutputStreamWriter (socket.getOutputStream(), ENCODING));
         chasenOut = new BufferedReader(new InputStreamReader(socket.getInputStream(), ENCODING));
 		
-		analyze("RUN"); // initial request
+		chasenIn.write("RUN"); // initial request
+		chasenIn.newLine();
+		chasenIn.flush();
 		// Reads the reply to the initial request up to EOS and throws it away.
 		fetchString(false);
 	}
@@ -162,12 +164,14 @@ public class Chasen
     
     public ArrayList analyze( String input ) throws IOException{
        
-		// Every call starts a new ChaSen process and destroys it at the end, so process is null
-		// between calls.
-		process = Runtime.getRuntime().exec(chaSenPath);
+		// Without a socket, every call starts a new ChaSen process and destroys it at the end, so
+		// process is null between calls.
+		if(socket == null){
+			process = Runtime.getRuntime().exec(chaSenPath);
 
-		chasenIn  = new BufferedWriter(new OutputStreamWriter(process.getOutputStream(), ENCODING));
-        chasenOut = new BufferedReader(new InputStreamReader(process.getInputStream(), ENCODING));
+			chasenIn  = new BufferedWriter(new OutputStreamWriter(process.getOutputStream(), ENCODING));
+	        chasenOut = new BufferedReader(new InputStreamReader(process.getInputStream(), ENCODING));
+		}
         
         tokenPosition = 0;
         charPosition  = 0;
@@ -182,7 +186,7 @@ public class Chasen
         // on Windows long input is passed in chunks, split at line ends where possible
         if(isWindows && input.length() > MAX_BUFFER_SIZE){
 
-            while(iEndPos < input.length()){
+            while(iStartPos < input.length()){
 
 	            // Example: with 10000 chars left, the chunk is the next 4096 chars.
 	            iEndPos = iStartPos + Math.min(MAX_BUFFER_SIZE, input.length()-iStartPos);
@@ -211,8 +215,10 @@ public class Chasen
           al = processText(input);
         }     
 		
-		process.destroy();
-        process = null; 
+		if(process != null){
+			process.destroy();
+	        process = null;
+		}
 
 		
         return al;
@@ -238,12 +244,12 @@ public class Chasen
     public void quit() throws IOException{
 		chasenIn.close();
 		chasenOut.close();
-		// Only a running process is destroyed; otherwise the socket is closed.
+		// Only a running process is destroyed; otherwise an open socket is closed.
 		if(process != null){
 			process.destroy();
         }
 			
-		else{
+		else if(socket != null){
 			socket.close();
 		}
     }
