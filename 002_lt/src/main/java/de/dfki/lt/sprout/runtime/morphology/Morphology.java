@@ -107,10 +107,10 @@ public class Morphology {
      * null when nothing is found.
      */
     public Vector getFsDisjList(TokenIterator pTokenIterator){
-        // These locals hide the fields of the same names, so only German gets compound splitting
-        // here, with a recognizer built on every call.
-        GermanCompoundRecognizer pCpdR=null;
-        int iLanguage=0;
+        // These locals start from the fields of the same names; German still gets a recognizer
+        // built on every call.
+        CompoundRecognizer pCpdR=this.pCpdR;
+        int iLanguage=this.iLanguage;
         Disjunction Disj;
         // The iterator is rewound first, so every call covers all tokens from the start.
         pTokenIterator.reset();
@@ -130,8 +130,8 @@ public class Morphology {
             Disj = (Disjunction)pLexicon.search(sText.toLowerCase());
             
             if(Disj==null) {
-                    // German words missing from the lexicon are tried as compounds
-                    if(iLanguage==1){
+                    // German and Dutch words missing from the lexicon are tried as compounds
+                    if((iLanguage==iMORPH_LANG_DE || iLanguage==iMORPH_LANG_NL) && pCpdR!=null){
                         Disj = pCpdR.DecomposeLight(sText.toLowerCase());  
                         if(Disj==null)
                             vFsList.add(null);
