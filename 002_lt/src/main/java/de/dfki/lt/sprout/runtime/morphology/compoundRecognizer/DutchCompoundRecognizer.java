@@ -433,6 +433,7 @@ public class DutchCompoundRecognizer extends CompoundRecognizer {
                 if(prefixFound) {
                     if(!prefixInLexicon) { // prefix is only in list
                         CurrentPrefix = RestWord.substring(0, alt_pref_len);
+                        PrefixLexInf = null;
                         // Moving the end back guarantees progress. Every pass of the prefix loop
                         // either lowers next_prefix_end or stops, so the loop ends.
                         next_prefix_end = alt_pref_len - 1; // update the new end for the word prefix
@@ -479,6 +480,7 @@ public class DutchCompoundRecognizer extends CompoundRecognizer {
                         if(infixFound) {
                             if(!infixInLexicon) { // infix is only in list
                                 CurrentInfix = RestSequence.substring(next_infix_start, next_infix_start+alt_pref_len);
+                                InfixLexInf = null;
                             }
                             else if(infixInList && (alt_pref_len > CurrentInfix.length())) { // an alternative longer prefix exist
                                 CurrentInfix = RestSequence.substring(next_infix_start, next_infix_start+alt_pref_len);
