@@ -34,9 +34,9 @@ public abstract class AbstractMorphology {
     // cpos counts characters of the input, not bytes.
     while((str=split.get_nextsentence())!=null){
       set_cpos(cout);
-      // Re-decodes the GB2312 bytes with the platform default encoding before handing the sentence
+      // Re-decodes the GB2312 bytes with GB2312 before handing the sentence
       // to getResult.
-      str_GB = new String(str.getBytes("GB2312"), SplitString.DEFAULTENCODING);
+      str_GB = new String(str.getBytes("GB2312"), "GB2312");
       fvec.addAll(getResult(str_GB));
       cout += str.length();
     }
