@@ -66,7 +66,7 @@ public class ShanXiServer {
             String line;
             while ((line = in.readLine()) != null) {
                 if (!line.startsWith("~CM&")) {
-                    // one write, since the client takes its answer from a single read
+                    // one write of one line, which the client reads up to its line end
                     out.write((answer(line) + "\r\n").getBytes(GB2312));
                     out.flush();
                 }

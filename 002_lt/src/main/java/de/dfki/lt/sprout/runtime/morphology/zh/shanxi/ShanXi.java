@@ -174,7 +174,7 @@ public class ShanXi extends AbstractMorphology {
 			return;
 		}
 
-		dat = new PrintStream(sock.getOutputStream());
+		dat = new PrintStream(sock.getOutputStream(), false, ENCODING);
 		send = true;
 		dat.println(cfFcRequest + "&" + input);
 	}
@@ -205,10 +205,9 @@ public class ShanXi extends AbstractMorphology {
 		if (send) {
 			dis = new DataInputStream(sock.getInputStream());
 
-			// One read of at most 40000 bytes, and only the bytes before the first CR or LF are
-			// decoded. At end of stream co is -1 and the line is empty, so the header check below
-			// fails.
-			int co = dis.read(buff);
+			// Reads one line of at most 40000 bytes, up to the first CR or LF. At end of stream
+			// the line is empty, so the header check below fails.
+			int co = readLine(buff);
 			int i;
 			for (i = 0; i < co && !(buff[i] == 0x0D | buff[i] == 0x0A); i++)
 				;
@@ -247,7 +246,7 @@ public class ShanXi extends AbstractMorphology {
 
 		dis = new DataInputStream(sock.getInputStream());
 
-		int co = dis.read(buff);
+		int co = readLine(buff);
 		int i;
 		for (i = 0; i < co && !(buff[i] == 0x0D | buff[i] == 0x0A); i++)
 			;
@@ -267,6 +266,19 @@ public class ShanXi extends AbstractMorphology {
 	}
 
 
+	private int readLine(byte[] buff) throws IOException {
+		int co = 0;
+		int b;
+		while (co < buff.length && (b = dis.read()) >= 0) {
+			if (b == 0x0D || b == 0x0A) {
+				if (co > 0)
+					break;
+			} else
+				buff[co++] = (byte) b;
+		}
+		return co;
+	}
+
 	public static void printMorphTokens(Vector v) throws IOException {
 		PrintWriter pw = new PrintWriter(new OutputStreamWriter(System.out,
 				ENCODING));
@@ -284,7 +296,7 @@ public class ShanXi extends AbstractMorphology {
 		if (output.length() <= 0)
 			return vec;
 
-		String str = new String(sentence.getBytes(), ENCODING);
+		String str = sentence;
 		// Order matters: surnames are split first, then numbers, then the sentence-level patterns
 		// of Title are merged over the result.
 		CXList list = title.einigen(str, nummer
@@ -409,7 +421,7 @@ public class ShanXi extends AbstractMorphology {
 			// cout is the character offset where the next line starts, and the +1 counts the line
 			// break, so lines of 5 and 3 characters start at 0 and 6. Blank lines still advance
 			// it.
-			cout = cout + (new String(str.getBytes(), ENCODING)).length() + 1;
+			cout = cout + str.length() + 1;
 			zeile++;
 		}
 
@@ -436,7 +448,7 @@ public class ShanXi extends AbstractMorphology {
 			return cxlist;
 
 		try {
-			String str = new String(sentence.getBytes(), ENCODING);
+			String str = sentence;
 			lpos = -1;
 			rpos = -1;
 			beginnpos = 0;
