@@ -273,6 +273,8 @@ public class StringInsert {
             } else
               sTxt = sInput.substring(iLastStart,iPos+1);
             sbOutput.append( sTxt );
+          } else if ( iPos == iEndPos ) {
+            sbOutput.append( sInput.substring(iLastStart,iPos+1) );
           }
           iState = iNextState;
         } else {
