@@ -300,7 +300,7 @@ public class ComplexTokenWriter extends TokenWriter {
           // Text is written only when a TextHandler is given. iEnd is inclusive, so the substring
           // ends at iEnd+1.
           String sToken = pTextHandler.substring( iStart, iEnd+1 );
-          pPW.println( sToken );
+          pPW.println( sToken.replace( "&", "&amp;" ).replace( "<", "&lt;" ) );
         }
 
         for ( int iCl = 0; iCl < vSpecCl.size() ; iCl++ ) {
