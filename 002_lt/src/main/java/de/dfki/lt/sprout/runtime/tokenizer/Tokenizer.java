@@ -528,7 +528,7 @@ public class Tokenizer
 		if (sToken.length() == 1)
 		{//only " -> "
 		    iSeparatorClID = getClassID(sToken);
-		    TToken pToken2 = new TToken(iEndPos, iEndPos, iSeparatorClID);
+		    TToken pToken2 = new TToken(0, 0, iSeparatorClID);
 
 		    vRet.add(pToken2);
 		    return vRet;
@@ -1412,6 +1412,27 @@ public class Tokenizer
 	    if (iCode < 0)
 	    {
 		bEndMain = true;
+		if (pSR.isNextCharAvailable() == false)
+		{
+		    vSubTokens = getSeparatedClassesNew(sTxt.toString());
+		    if (vSubTokens.size() == 0)
+		    {
+			pToken = new TToken(iLastStart, iPos, 0);
+			pTokenWriter.writeToken(pToken);
+		    }
+		    else
+		    {
+			for (i = 0; i < vSubTokens.size(); i++)
+			{
+			    TToken pSubToken = (TToken) vSubTokens.elementAt(i);
+			    pToken = new TToken(iLastStart + pSubToken.getStartPos(),
+				pSubToken.getEndPos() + iLastStart,
+				pSubToken.getMainClassID());
+			    pToken.setSpecificClasses(pSubToken.getSpecificClasses());
+			    pTokenWriter.writeToken(pToken);
+			}
+		    }
+		}
 	    }
 	    else
 	    {
