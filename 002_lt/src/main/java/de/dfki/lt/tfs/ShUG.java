@@ -12,6 +12,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 
 import org.apache.log4j.Logger;
 
@@ -1123,7 +1124,14 @@ public class ShUG extends AbstractGrammar {
         throw new UnsupportedOperationException("generalizeTypes() is NOT implemented for class ShUG");
     }
 
+    /**
+     * nodes already met during the current fillFS call, so cyclic structures are walked once
+     */
+    private IdentityHashMap filling;
+
     private void fillFS1(FSBag fsBag) throws UnificationFailureException {
+        if (filling.put(fsBag, Boolean.TRUE) != null)
+            return; // already met: a cycle leads back to this node
         if (fsBag instanceof FeatureStructure) {
             FeatureStructure fs = (FeatureStructure) fsBag;
             int typeId = fs.getType();
@@ -1165,12 +1173,17 @@ public class ShUG extends AbstractGrammar {
     @Override
     public FSBag fillFS(FSBag fs) {
         // This returns the argument itself on success and null when any unification failed.
+        IdentityHashMap outer = filling;
+        filling = new IdentityHashMap();
         try {
             this.fillFS1(fs);
             return fs;
         }
         catch (UnificationFailureException ufe) {
             return null;
+        }
+        finally {
+            filling = outer;
         }
     }
 
