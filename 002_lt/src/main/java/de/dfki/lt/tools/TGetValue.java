@@ -170,6 +170,7 @@ public class TGetValue extends JDialog {
     	pPassFld=new JPasswordField();
     	jPanel2.remove(inputField);
     	jPanel2.add(pPassFld,"South");
+    	jPanel2.revalidate();
     	pPassFld.requestFocus();
     }
   }
@@ -217,6 +218,7 @@ public class TGetValue extends JDialog {
     if (sRetVal.length()==0 && sNoRetValMes!=null && sNoRetValMes.length()>0)
     {
       JOptionPane.showMessageDialog(this,sNoRetValMes,"UWAGA.",JOptionPane.ERROR_MESSAGE);
+      iRetVal=0;
       return;
     }  
     OnClose();
