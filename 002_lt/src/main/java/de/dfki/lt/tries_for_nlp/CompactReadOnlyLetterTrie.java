@@ -178,7 +178,7 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 		 
 		 while((i<s.length()) && (NodeFirstEdge[inextNode] >=0)){
 			inextEdge =  NodeFirstEdge[inextNode];
-			lastEdge = inextEdge + NodeNumEdges[inextNode];
+			lastEdge = inextEdge + (NodeNumEdges[inextNode] & 0xFF);
 			inextNode=-1;
 			 while(inextEdge<lastEdge){
 				 if(Edgec[inextEdge] == s.charAt(i)){
@@ -210,7 +210,7 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 		 
 		 while((i<s.length()) && (NodeFirstEdge[inextNode] >=0)){
 			inextEdge =  NodeFirstEdge[inextNode];
-			lastEdge = inextEdge + NodeNumEdges[inextNode];
+			lastEdge = inextEdge + (NodeNumEdges[inextNode] & 0xFF);
 			inextNode=-1;
 			 while(inextEdge<lastEdge){
 				 if(Edgec[inextEdge] == s.charAt(i)){
@@ -241,7 +241,7 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 		 int last=0;
 		 while((i<s.length()) && (NodeFirstEdge[inextNode] >=0) ){
 			inextEdge =  NodeFirstEdge[inextNode];
-			lastEdge = inextEdge + NodeNumEdges[inextNode];
+			lastEdge = inextEdge + (NodeNumEdges[inextNode] & 0xFF);
 			inextNode=-1;
 			 while(inextEdge<lastEdge){
 				 if(Edgec[inextEdge] == s.charAt(i)){
@@ -270,7 +270,7 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 		 
 		 while((i<s.length()) && (NodeFirstEdge[inextNode] >=0)){
 			inextEdge =  NodeFirstEdge[inextNode];
-			lastEdge = inextEdge + NodeNumEdges[inextNode];
+			lastEdge = inextEdge + (NodeNumEdges[inextNode] & 0xFF);
 			inextNode=-1;
 			 while(inextEdge<lastEdge){
 				 if(Edgec[inextEdge] == s.charAt(i)){
@@ -304,7 +304,7 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 
 			 while((i<max_len) && (NodeFirstEdge[inextNode] >=0)){
 					inextEdge =  NodeFirstEdge[inextNode];
-					lastEdge = inextEdge + NodeNumEdges[inextNode];
+					lastEdge = inextEdge + (NodeNumEdges[inextNode] & 0xFF);
 					inextNode=-1;
 					for( ; inextEdge<lastEdge;inextEdge++){
 						if(Edgec[inextEdge] == s.charAt(i)){
@@ -336,7 +336,7 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 			 int inextNode = 0, inextEdge,lastEdge,i = j;
 			 while((i<max_len) && (NodeFirstEdge[inextNode] >=0)){
 					inextEdge =  NodeFirstEdge[inextNode];
-					lastEdge = inextEdge + NodeNumEdges[inextNode];
+					lastEdge = inextEdge + (NodeNumEdges[inextNode] & 0xFF);
 					inextNode=-1;
 					while(inextEdge<lastEdge){
 						 if(Edgec[inextEdge] == s.charAt(i)){
