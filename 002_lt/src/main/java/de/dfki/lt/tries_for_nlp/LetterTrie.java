@@ -432,6 +432,8 @@ public class LetterTrie extends GeneralLetterTrie
 		o.EdgeNextNode = new int[VEdgeSize];
 		o.NodeFirstEdge  = new int[VNodeSize];
 		o.Node_info   = new int[VNodeSize];
+		o.MAXVEdgeSize = VEdgeSize;
+		o.MAXVNodeSize = VNodeSize;
 		System.arraycopy(NodeFirstEdge,0,o.NodeFirstEdge,0,VNodeSize);
 		System.arraycopy(Node_info   ,0,o.Node_info   ,0,VNodeSize);
 		System.arraycopy(EdgeNextEdge,0,o.EdgeNextEdge,0,VEdgeSize);
