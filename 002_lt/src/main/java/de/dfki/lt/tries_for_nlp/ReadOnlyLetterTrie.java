@@ -382,17 +382,19 @@ public class ReadOnlyLetterTrie extends GeneralLetterTrie {
 		}
 
 		o.EdgeNextEdge = new int[ EdgeNextEdge.length ];
-		o.Edgec = new char[ Edgec.length ];
+		o.Edgec = ( Edgec == null ) ? null : new char[ Edgec.length ];
 		o.EdgeNextNode = new int[ EdgeNextNode.length ];
 		o.NodeFirstEdge = new int[ NodeFirstEdge.length ];
 		o.Node_info = new int[ Node_info.length ];
-		o.ObjectValue = new TrieObject[ ObjectValue.length ];
+		o.ObjectValue = ( ObjectValue == null ) ? null : new TrieObject[ ObjectValue.length ];
 		System.arraycopy( NodeFirstEdge, 0, o.NodeFirstEdge, 0, NodeFirstEdge.length );
 		System.arraycopy( Node_info, 0, o.Node_info, 0, Node_info.length );
 		System.arraycopy( EdgeNextEdge, 0, o.EdgeNextEdge, 0, EdgeNextEdge.length );
 		System.arraycopy( EdgeNextNode, 0, o.EdgeNextNode, 0, EdgeNextNode.length );
-		System.arraycopy( Edgec, 0, o.Edgec, 0, Edgec.length );
-		System.arraycopy( ObjectValue, 0, o.ObjectValue, 0, ObjectValue.length );
+		if( Edgec != null )
+			System.arraycopy( Edgec, 0, o.Edgec, 0, Edgec.length );
+		if( ObjectValue != null )
+			System.arraycopy( ObjectValue, 0, o.ObjectValue, 0, ObjectValue.length );
 
 		return o;
 	}
