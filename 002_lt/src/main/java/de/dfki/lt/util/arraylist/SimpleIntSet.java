@@ -49,8 +49,9 @@ public final class SimpleIntSet {
 		if(o instanceof SimpleIntSet){
 			// Compares element by element, so two sets are equal only if their arrays hold the
 			// same values in the same order.
-			final int l1 = data.length;
 			final int[] data2 = ((SimpleIntSet) o).getData();
+			if (data == null || data2 == null) return data == data2;
+			final int l1 = data.length;
 			
 			if (l1 != data2.length) return false;
 			
@@ -66,7 +67,7 @@ public final class SimpleIntSet {
 		int hash = this.hash;
 		// 0 marks "not yet computed", so a set hashing to 0, such as {0}, is recomputed each call.
 		// {1,2} gives 31*1+2 = 33.
-		if (hash == 0){
+		if (hash == 0 && data != null){
 			// compute the hash if it is not already set
 			for (int i = 0; i < data.length; i++) {
 				hash = (31*hash)+data[i];
