@@ -22,9 +22,9 @@ public final class Files {
 	 * @param Message the error message
 	 */
 	private static void exceptionMessage(String Message){
-        // Terminates the JVM with status 0 even on error, so callers never see a failure return.
+        // Terminates the JVM with a non-zero status, so callers and outer processes see the failure.
         System.out.println(Message);
-        System.exit(0);
+        System.exit(1);
     };
     
     /** Returns the file content as a string array.
