@@ -80,7 +80,7 @@ public class ExternSorting {
         logger.error ( message );
         // Alternatively one can return false and then the calling method to print
         // an error and exit
-        System.exit ( 0 );
+        System.exit ( 1 );
         return false;
     }
 
