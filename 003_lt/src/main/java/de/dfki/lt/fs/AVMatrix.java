@@ -125,11 +125,12 @@ public class AVMatrix implements FeatureValue {
 		
 		height = r.getTypeHeight(g) + vSpace;
 		int nameWidth = r.getTypeWidth(name, g);
+		maxAttrWidth = 0;
+		maxFValueWidth = 0;
 		
 		for (AVFeature feature : features) {
 			height += 3 * vSpace + feature.fvalue.getHeight();
-			// maxAttrWidth and maxFValueWidth are never reset here, so a second call starts from
-			// the previous maxima and then adds hSpace again, growing the result each time.
+			// maxAttrWidth and maxFValueWidth are reset above, so each call measures from scratch.
 			maxAttrWidth = Math.max(maxAttrWidth, r.getAttrWidth(feature.name, g));
 			maxFValueWidth = Math.max(maxFValueWidth, feature.fvalue.getWidth() + hSpace);
 		}
