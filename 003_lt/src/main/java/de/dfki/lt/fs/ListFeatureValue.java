@@ -54,10 +54,11 @@ public class ListFeatureValue extends ArrayList<FeatureValue> implements Feature
 		int hSpace = renderer.getHSpace(g);
 		int vSpace = renderer.getVSpace(g);
 		
+		width = 0;
 		if (coref!=null)
         {
-            // Width is only assigned here or added to, so without a coref a repeated call keeps
-            // adding to the previous width.
+            // Width starts from zero on every call, so a repeated call does not add to the
+            // previous width.
             width=renderer.getCorefWidth(coref,g);
             width += hSpace;
         }
