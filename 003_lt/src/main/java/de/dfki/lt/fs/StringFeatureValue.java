@@ -46,13 +46,13 @@ public class StringFeatureValue implements FeatureValue
     }
     
     /**
-     * Width is added to rather than reset when there is no coref, so a second call doubles it;
+     * Width is recomputed from zero on every call;
      * height is the type font line height.
      */
     public void computeDimension(Graphics g, Renderer r)
     {
         int hSpace = r.getHSpace(g);
-        
+        width = 0;
         if (null != coref)
         {
             width = r.getCorefWidth(coref, g);
