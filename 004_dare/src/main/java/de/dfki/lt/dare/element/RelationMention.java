@@ -233,7 +233,7 @@ public class RelationMention extends AbstractMention {
     @Override
     public String toString() {
         // Prints the source id and type, then the sorted names and sorted mention ids, so the
-        // output is stable. A mention with a null id would make the sort throw.
+        // output is stable. Mentions with a null id are printed as null, first.
         StringBuilder sb = new StringBuilder(sourceId == null ? "" : sourceId);
         sb.append(STRING_DELIMITER).append(type);
         List<String> keys = new ArrayList<String>(arguments.keySet());
@@ -243,7 +243,7 @@ public class RelationMention extends AbstractMention {
             for (Mention m : arguments.get(k)) {
                 cms.add(m.getId());
             }
-            Collections.sort(cms);
+            Collections.sort(cms, Comparator.nullsFirst(Comparator.<String>naturalOrder()));
             sb.append(STRING_DELIMITER).append(k).append("=").append(cms);
         }
         return sb.toString();
