@@ -25,7 +25,9 @@ import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -163,9 +165,15 @@ public final class XmlIOUtils {
     public static void write(XmlRepresentable obj, URL url) throws IOException {
         // url.openStream() opens the url for reading, so the output stream of the connection is
         // used instead
-        OutputStream stream = url.openConnection().getOutputStream();
+        URLConnection connection = url.openConnection();
+        connection.setDoOutput(true);
+        OutputStream stream = connection.getOutputStream();
         XmlOutputUtils.write(obj.toElement(), stream);
         IOUtils.closeSilently(stream);
+        // an HTTP request is sent only when its answer is read
+        if (connection instanceof HttpURLConnection) {
+            connection.getInputStream().close();
+        }
     }
 
     /**
