@@ -274,7 +274,7 @@ public class ConllTransformationUtils {
 	 * the span is prefixed with the relation type and the role like (T:R, and the
 	 * last token of the span is suffixed with ).
 	 * <p>
-	 * Consecutive tokens mapped to an argument are treated as one span.
+	 * Consecutive tokens mapped to the same argument are treated as one span.
 	 * </p>
 	 *
 	 * @param tokens for each token its information in CoNLL format
@@ -289,14 +289,10 @@ public class ConllTransformationUtils {
 			rmIdx++;
 			// detect span
 			int start = -1;
-			// A span is any run of non-null entries, whichever argument they hold. Two arguments
-			// on adjacent tokens form one span labelled with the first one's role.
+			// A span is a run of entries holding the same argument. Two arguments on adjacent
+			// tokens form two spans, each labelled with its own role.
 			for (int i = 0; i < tokenToArgumentMention.length; i++) {
-				if (tokenToArgumentMention[i] != null) {
-					if (start == -1) {
-						start = i;
-					}
-				} else if (start != -1) {
+				if (start != -1 && tokenToArgumentMention[i] != tokenToArgumentMention[start]) {
 					// For a one-token span, start equals i - 1, so the same cell gets both
 					// markers, e.g. "(born:location*)".
 					tokens.get(start).argumentInfo[rmIdx] = CONLL_SPAN_MARKER_START
@@ -304,6 +300,9 @@ public class ConllTransformationUtils {
 							+ tokenToArgumentMention[start].argumentRole + tokens.get(start).argumentInfo[rmIdx];
 					tokens.get(i - 1).argumentInfo[rmIdx] = tokens.get(i - 1).argumentInfo[rmIdx] + CONLL_SPAN_MARKER_END;
 					start = -1;
+				}
+				if (tokenToArgumentMention[i] != null && start == -1) {
+					start = i;
 				}
 			}
 			// no 'end' was seen for the last span (happens when it reaches the last token)
