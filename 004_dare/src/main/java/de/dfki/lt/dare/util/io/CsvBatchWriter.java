@@ -41,8 +41,14 @@ public class CsvBatchWriter extends DefaultFileBatchWriter<String[]> {
 		}
 		// Each column, the last one too, ends with SPLITTER, so readers see a trailing empty
 		// field.
+		boolean first = true;
 		for (String c : columns) {
-			currentWriter.write(getColumnContent(c));
+			String content = getColumnContent(c);
+			if (first && content.startsWith(START_LINE_PRE)) {
+				content = REPLACE_STRING + content.substring(START_LINE_PRE.length());
+			}
+			first = false;
+			currentWriter.write(content);
 			currentWriter.write(SPLITTER);
 		}
 		currentWriter.write("\n");
