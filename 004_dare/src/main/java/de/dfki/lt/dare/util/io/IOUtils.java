@@ -240,8 +240,9 @@ public final class IOUtils {
     try {
       oos = new ObjectOutputStream(s);
       oos.writeObject(object);
+      oos.flush();
     } catch (IOException e) {
-      LOG.warn(e.getMessage());
+      throw new RuntimeException(e);
     } finally {
       closeSilently(oos);
     }
@@ -260,8 +261,9 @@ public final class IOUtils {
       fos = new FileOutputStream(f);
       oos = new ObjectOutputStream(fos);
       oos.writeObject(object);
+      oos.flush();
     } catch (IOException e) {
-      LOG.warn(e.getMessage());
+      throw new RuntimeException(e);
     } finally {
       closeSilently(oos);
       closeSilently(fos);
