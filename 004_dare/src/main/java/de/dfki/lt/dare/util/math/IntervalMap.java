@@ -181,6 +181,8 @@ public class IntervalMap<K extends Comparable<? super K>, V> {
             // check. The value is therefore removed here directly.
             map.firstEntry().getValue().remove(value);
         }
+        // The last interval [lastKey,oo) lies outside the range below; the range call still merges it
+        map.lastEntry().getValue().remove(value);
         // Remove in the full range
         try {
             remove(map.firstKey(),map.lastKey(),value);
