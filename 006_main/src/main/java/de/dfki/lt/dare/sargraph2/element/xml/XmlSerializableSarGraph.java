@@ -67,7 +67,9 @@ public class XmlSerializableSarGraph extends DirectedPseudograph<XmlSerializable
 
 	@Override
 	public void load(Element ele) throws InitializationException {
-		setGraphId(ele.getAttributeValue(DefaultRelationGraph.XML_ID_ATTR));
+		String id = ele.getAttributeValue(DefaultRelationGraph.XML_ID_ATTR);
+		if (null != id)
+			setGraphId(id);
 		Element vsEle = ele.getChild(DefaultRelationGraph.XML_VERTICES_TAG);
 		Element esEle = ele.getChild(DefaultRelationGraph.XML_EDGES_TAG);
 		Assertion.requireForInitialization(null != vsEle && null != esEle, "a sar-graph needs vertices and edges");
