@@ -178,13 +178,18 @@ public class HfcDbApiHandler extends HfcDbPublicApiImpl {
 
     public int setObjectiveProgressAuth(String authToken, String childUri, String objectiveUri, String setter, double progress)
             throws TException {
-        return isNotAllowedForChild(authToken, childUri) ? -1
+        return isNotAllowedForChild(authToken, childUri) || isNotObjectiveOfChild(childUri, objectiveUri) ? -1
             : setObjectiveProgress(objectiveUri, setter, progress);
+    }
+
+    private boolean isNotObjectiveOfChild(String childUri, String objectiveUri) {
+        return !getObjectiveForChildOfClass(childUri, "<edu:EducationObjective>").contains(objectiveUri);
     }
 
     public double getObjectiveProgressAuth(String authToken, String childUri, String objectiveUri)
             throws TException {
-        return isNotAllowedForChild(authToken, childUri) ? -1 : getObjectiveProgress(objectiveUri);
+        return isNotAllowedForChild(authToken, childUri) || isNotObjectiveOfChild(childUri, objectiveUri) ? -1
+            : getObjectiveProgress(objectiveUri);
     }
 
     public String addObjectiveForChildAuth(String authToken, String childUri, String ofSubClass, String typeUri, String setter)
