@@ -170,7 +170,8 @@ public abstract class HfcDbHandler implements HfcDbService.Iface {
     }
 
     protected boolean isOfType(String uri, String type) {
-        return !selectString("select ?t where " + uri + " <rdf:type> " + type + " ?t").isEmpty();
+        return uri != null && uri.matches("<[^<>\\s]+>")
+            && !selectString("select ?t where " + uri + " <rdf:type> " + type + " ?t").isEmpty();
     }
 
     protected boolean tokenMatchesUri(String authToken, String uri) {
