@@ -115,7 +115,7 @@ public abstract class HfcDbPublicApiImpl extends HfcDbHandler {
             }
         }
         if (res) logger.info("Illegal content/prof Access for {}",uri);       
-        return false;
+        return res;
     }
     
     
