@@ -77,6 +77,15 @@ public class CrowlTest {
 	}
 
 	@Test
+	public void extraRuleFilesStayInTheirConfiguration() throws Exception {
+		crowl("", "-c", "jena-mini.cfg", "-t", "queries.txt");
+		Files.write(Paths.get("../target/mini.cfg"), ("$ Globals\n$$ PREFIXES\nPREFIX fam: <http://example.org/family#>\n"
+				+ "$ JenaBase\n$$ URIS\nfile:family.owl\n$$ RULES\nMINI\n").getBytes("UTF-8"));
+		String out = crowl("", "-c", "../target/mini.cfg", "-t", "queries.txt");
+		assertHas(out, "\\| a +\\| c +\\|\n=+\n-+\n0\n");
+	}
+
+	@Test
 	public void saveWritesInferredTriples() throws Exception {
 		crowl("", "-c", "pellet.cfg", "-s", "../target/out.rdf");
 		String rdf = new String(Files.readAllBytes(Paths.get("../target/out.rdf")), "UTF-8");
