@@ -73,6 +73,15 @@ class HfcDbServerTest {
     }
 
     @Test
+    void objectiveOfAnotherChildIsRefused() throws Exception {
+        String kid = client.addChild("t", "<rifca:Prof_1>", "Eva", "Kok", "<dom:EN>");
+        String goal = client.addObjectiveForChild(kid, "goal", "<edu:Carbs1>", "user");
+        assertEquals(-1, client.getObjectiveProgressAuth("t", "<rifca:Child_1>", goal));
+        assertEquals(-1, client.setObjectiveProgressAuth("t", "<rifca:Child_1>", goal, "user", 0.5));
+        assertEquals(0.0, client.getObjectiveProgressAuth("t", kid, goal));
+    }
+
+    @Test
     void relativesPolicyAndTimeline() throws Exception {
         String kid = client.addChild("t", "<rifca:Prof_1>", "Ben", "Smit", "<dom:EN>");
         String dad = client.addRelative("t", kid, "<dom:Father>", "Jan", "Smit", "jsmit");
