@@ -68,6 +68,18 @@ class SarGraphTransformersTest {
 	}
 
 	@Test
+	void graphWithoutIdReadsBack() throws Exception {
+		RePatternToSarGraphTransformationFunction<XmlSerializableSarGraph, XmlSerializableSarGraphVertex, XmlSerializableSarGraphEdge> f =
+				new RePatternToSarGraphTransformationFunction<>(new XmlSerializableSarGraph(), XmlSerializableSarGraphVertex.class);
+		List<RePattern> patterns = XmlIOUtils.readList(RePattern.class, RULES);
+		f.addRePattern(patterns.get(0));
+		Element written = f.outputGraph().toElement();
+		XmlSerializableSarGraph read = new XmlSerializableSarGraph();
+		read.load(written);
+		assertEquals(XmlOutputUtils.toString(written), XmlOutputUtils.toString(read.toElement()));
+	}
+
+	@Test
 	void edgesAreSharedOnlyWithSameEndsAndLabel() throws Exception {
 		List<RePattern> patterns = XmlIOUtils.readList(RePattern.class, RULES);
 		Element third = patterns.get(0).toElement().setAttribute("id", "3");
