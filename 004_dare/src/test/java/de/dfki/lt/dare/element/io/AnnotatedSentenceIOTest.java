@@ -68,6 +68,23 @@ class AnnotatedSentenceIOTest {
 	}
 
 	@Test
+	void conllTableKeepsArgumentsOnAdjacentTokensApart() throws Exception {
+		SegmentedSentence ss = SegmentedSentence.parse("s2@0@15@Jim Maria wed .\n"
+				+ "1\tJim\tJim\tN\tNNP\t_\t3\tnsubj\t_\t_\t0\t3\n"
+				+ "2\tMaria\tMaria\tN\tNNP\t_\t1\tconj\t_\t_\t4\t9\n"
+				+ "3\twed\twed\tV\tVBD\t_\t0\tnull\t_\t_\t10\t13\n"
+				+ "4\t.\t.\t.\t.\t_\t3\tpunct\t_\t_\t14\t15\n").get(0);
+		AnnotatedSentence s = new AnnotatedSentence(ss);
+		s.setGraph(DependencyGraph.parseGraph(ss));
+		RelationMention rm = new RelationMention("marriage");
+		rm.addArgument("spouse1", new ConceptMention("person", 0, 3, "Jim"));
+		rm.addArgument("spouse2", new ConceptMention("person", 4, 9, "Maria"));
+		s.addRelationMention(rm, true);
+		assertArrayEquals(new String[][] { { "Jim", "(marriage:spouse1*)" }, { "Maria", "(marriage:spouse2*)" },
+				{ "wed", "*" }, { ".", "*" } }, ConllTransformationUtils.toConllStyleRepresentation(s));
+	}
+
+	@Test
 	void xmlBatchWriterSplitsFilesAndReaderReadsThemBack() throws Exception {
 		File out = new File(dir, "sentences");
 		try (XmlBatchWriter<AnnotatedSentence> w = XmlBatchWriterFactory.getWriter(AnnotatedSentence.class, out, 1)) {
