@@ -11,6 +11,8 @@ import de.dfki.lt.dare.element.DependencyVertex;
 import de.dfki.lt.dare.element.RelationMention;
 import de.dfki.lt.dare.element.SegmentedSentence;
 import de.dfki.lt.dare.element.util.ConllTransformationUtils;
+import de.dfki.lt.dare.util.io.CsvBatchReader;
+import de.dfki.lt.dare.util.io.CsvBatchWriter;
 import de.dfki.lt.dare.util.io.ObjectZipLoader;
 import de.dfki.lt.dare.util.io.ObjectZipSaver;
 
@@ -82,6 +84,17 @@ class AnnotatedSentenceIOTest {
 		s.addRelationMention(rm, true);
 		assertArrayEquals(new String[][] { { "Jim", "(marriage:spouse1*)" }, { "Maria", "(marriage:spouse2*)" },
 				{ "wed", "*" }, { ".", "*" } }, ConllTransformationUtils.toConllStyleRepresentation(s));
+	}
+
+	@Test
+	void csvRowStartingWithHashIsReadBack() throws Exception {
+		File csv = new File(dir, "t.csv");
+		try (CsvBatchWriter w = new CsvBatchWriter(csv, new String[] { "tag", "count" })) {
+			w.write(new String[] { "#berlin", "3" }, new String[] { "paris", "4" });
+		}
+		List<String[]> rows = new CsvBatchReader(csv).read();
+		assertEquals(2, rows.size());
+		assertEquals("3", rows.get(0)[1]);
 	}
 
 	@Test
