@@ -84,6 +84,15 @@ class RCompilerTest {
     }
 
     @Test
+    void refusesAFunctionThatCallsItself() throws Exception {
+        String call = "<FUNCTION><NAME>TWICE</NAME><ARGS><PRE-DEF>DIGIT</PRE-DEF></ARGS></FUNCTION>";
+        Path self = macro("self.xml", "  </DEFS>", "<FUNCTION><NAME>TWICE</NAME><PARAM_COUNT>1</PARAM_COUNT><REG-EXP><CONCAT><ARG_1/>"
+            + call + "</CONCAT></REG-EXP></FUNCTION><PATTERN><ID>4</ID><NAME>PAIR</NAME><REG-EXP>" + call + "</REG-EXP></PATTERN></DEFS>");
+        assertNotEquals(0, run(true, self.toString(), dir.toString()));
+        assertTrue(output.contains("Function 'TWICE' cannot be called in its definition!"), output);
+    }
+
+    @Test
     void reportsAMissingLibrary() throws Exception {
         assertEquals(2, run(false, EXAMPLE.toString(), dir.toString()));
         assertTrue(output.contains("Error loading library"), output);
