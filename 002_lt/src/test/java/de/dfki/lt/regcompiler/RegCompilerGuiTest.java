@@ -105,6 +105,14 @@ class RegCompilerGuiTest {
                 assertEquals(Color.blue, StyleConstants.getForeground(at[i]));
             }
             assertFalse(StyleConstants.isBold(at[2]));
+            // the TITLE walk from "D" dies on "a"; the scan goes on from that "a", so "ab" is found as a WORD
+            SwingUtilities.invokeAndWait(() -> {
+                search.jTextPane1.setText("Dab");
+                search.Search_But_actionPerformed(null);
+                for (int i = 0; i < 3; i++) at[i] = search.jTextPane1.getStyledDocument().getCharacterElement(i).getAttributes();
+            });
+            assertFalse(StyleConstants.isBold(at[0]));
+            assertTrue(StyleConstants.isBold(at[1]) && StyleConstants.isBold(at[2]));
             SwingUtilities.invokeAndWait(search::OnClose);
             SwingUtilities.invokeAndWait(list::OnClose);
 
