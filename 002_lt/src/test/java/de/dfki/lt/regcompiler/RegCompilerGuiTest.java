@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
@@ -118,6 +119,26 @@ class RegCompilerGuiTest {
 
             SwingUtilities.invokeAndWait(() -> frame.this_windowClosing(null));
             assertTrue(Files.exists(dir.resolve("RegCompiler.cfg")));
+            SwingUtilities.invokeAndWait(frame::dispose);
+        } finally {
+            System.setProperty("user.home", home);
+        }
+    }
+
+    /** A pattern added with the PATTERN button makes closing ask to save; No closes and writes RegCompiler.cfg. */
+    @Test
+    void closingAfterATreeEditAsksToSave() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", dir.toString());
+        try {
+            RegCompiler.main(new String[0]);
+            RC_MainFrame frame = find(RC_MainFrame.class);
+            SwingUtilities.invokeAndWait(frame.PATTERN_But::doClick);
+            SwingUtilities.invokeLater(() -> frame.this_windowClosing(null));
+            JOptionPane prompt = find(JOptionPane.class);
+            assertEquals("Document has changed. Do you want to save it?", prompt.getMessage());
+            SwingUtilities.invokeAndWait(() -> prompt.setValue("No"));
+            waitFor(() -> Files.exists(dir.resolve("RegCompiler.cfg")));
             SwingUtilities.invokeAndWait(frame::dispose);
         } finally {
             System.setProperty("user.home", home);
