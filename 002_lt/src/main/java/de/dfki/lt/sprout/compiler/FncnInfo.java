@@ -199,7 +199,7 @@ public class FncnInfo {
             // coref="% attribute is left. The brackets are located around iInd, the position of
             // the current match.
             while (true)  {
-                int iInd = sXml.indexOf(sFullCorefName);
+                int iInd = sXml.indexOf("coref=\"%" + sFullCorefName + "\"");
                 if (iInd < 0) break;
                 int iLeftBracket = RhsXmlContainer.getLeftSquaredBracketPos(sXml, iInd);
                 int iRightBracket = RhsXmlContainer.getRightSquaredBracketPos(sXml, iInd);
