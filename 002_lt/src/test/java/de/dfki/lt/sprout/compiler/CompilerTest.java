@@ -118,6 +118,13 @@ public class CompilerTest {
     }
 
     @Test
+    void compilingKeepsAFileNamedTmpInTheOutputDir() throws Exception {
+        Files.writeString(dir.resolve("tmp"), "mine");
+        compile(project(EXAMPLES.toString(), "tiny.xml", 1));
+        assertEquals("mine", Files.readString(dir.resolve("tmp")));
+    }
+
+    @Test
     void undefinedTypeOrFeatureIsReportedWithFileLineAndRule() throws Exception {
         Files.writeString(dir.resolve("bad.xml"), "<SPROUT_GRAMMAR>" + FSCompilerTest.SETTINGS + "<RULES>\n"
                 + "<RULE name=\"r\">\n<LHS><FS type=\"token\"/></LHS>\n<RHS><FS type=\"citty\"/></RHS>\n</RULE>\n"
