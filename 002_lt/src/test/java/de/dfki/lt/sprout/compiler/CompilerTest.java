@@ -8,6 +8,7 @@ import de.dfki.lt.sprout.runtime.MatchInfo;
 import de.dfki.lt.sprout.runtime.MatchLocator;
 import de.dfki.lt.sprout.runtime.ResourceProject;
 import de.dfki.lt.sprout.runtime.SearchTools;
+import de.dfki.lt.tfs.FeatureStructure;
 import de.dfki.lt.tfs.TypeHierarchyTest;
 
 import java.nio.file.Files;
@@ -122,6 +123,29 @@ public class CompilerTest {
         Files.writeString(dir.resolve("tmp"), "mine");
         compile(project(EXAMPLES.toString(), "tiny.xml", 1));
         assertEquals("mine", Files.readString(dir.resolve("tmp")));
+    }
+
+    @Test
+    void collectorsWhoseNamesShareAPrefixKeepTheirOwnItems() throws Exception {
+        // <%n> twice and <%na> in the right side and in one function argument
+        Files.writeString(dir.resolve("c.sgr"), "c :> token & [SURFACE \"Mr\"] token & [SURFACE %n] token & [SURFACE %na]\n"
+                + "  -> sprout_rule & [OUT <%n>, NAME <%na>, IN <%n>], #f = Append(sprout_rule & [OUT <%n>, NAME <%na>, IN <%n>]).\n");
+        ResourceProject project = compile(project(dir.toString(), "c.sgr", 2));
+        MatchLocator locator = new MatchLocator();
+        locator.setGrammar(project.getGrammar());
+        assertEquals(1, locator.loadFSM(dir.resolve("t.fsm").toString()));
+        SearchTools tools = new SearchTools(project.getGrammar(), project.getComponentList());
+        tools.setMatchLocator(locator);
+        tools.setResourceProject(project);
+        ArrayList matches = tools.findMatchesList("Mr Karl Schmidt");
+        assertEquals(1, matches.size());
+        FeatureStructure fs = ((MatchInfo) matches.get(0)).getFs();
+        String[] paths = {"OUT", "FUNOP|FIRST|ARGS|FIRST"};
+        for (int i = 0; i < paths.length; i++) {
+            assertEquals("\"Karl\"", fs.getPathValue(paths[i] + "|OUT|FIRST").getTypeNameAndDeref());
+            assertEquals("\"Schmidt\"", fs.getPathValue(paths[i] + "|NAME|FIRST").getTypeNameAndDeref());
+            assertEquals("\"Karl\"", fs.getPathValue(paths[i] + "|IN|FIRST").getTypeNameAndDeref());
+        }
     }
 
     @Test
