@@ -149,6 +149,15 @@ public class CompilerTest {
     }
 
     @Test
+    void rangeOverAWrongElementIsReported() throws Exception {
+        TypeHierarchyTest.tiny(dir);
+        Files.writeString(dir.resolve("r.sgr"), "r :> token (citty){0,} -> city.\n");
+        String out = runProgram("de.dfki.lt.sprout.compiler.Compiler", "-xtdl", dir.resolve("r.sgr").toString(), dir.toString(),
+                dir.resolve("h.grm").toString());
+        assertTrue(out.contains("r.sgr : line 1, rule r: unknown type citty"), out);
+    }
+
+    @Test
     void undefinedTypeOrFeatureIsReportedWithFileLineAndRule() throws Exception {
         Files.writeString(dir.resolve("bad.xml"), "<SPROUT_GRAMMAR>" + FSCompilerTest.SETTINGS + "<RULES>\n"
                 + "<RULE name=\"r\">\n<LHS><FS type=\"token\"/></LHS>\n<RHS><FS type=\"citty\"/></RHS>\n</RULE>\n"
