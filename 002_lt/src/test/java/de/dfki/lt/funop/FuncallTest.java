@@ -55,6 +55,14 @@ class FuncallTest {
     }
 
     @Test
+    void appendFromListReadsTheListsAfterAnEmptyOne() throws Exception {
+        FeatureStructure a = fs("<FS type=\"*cons*\"><F name=\"FIRST\"><FS type=\"&quot;a&quot;\"/></F><F name=\"REST\"><FS type=\"*null*\"/></F></FS>");
+        FeatureStructure b = fs("<FS type=\"*cons*\"><F name=\"FIRST\"><FS type=\"&quot;b&quot;\"/></F><F name=\"REST\"><FS type=\"*null*\"/></F></FS>");
+        Object r = Funcall.funcall(OPERATORS + "AppendFromList", new Object[] {a, fs("<FS type=\"*null*\"/>"), b}).getResult();
+        assertEquals("\"ab\"", ((FeatureStructure) r).getTypeName());
+    }
+
+    @Test
     void unboundArgumentOrUnknownOperatorGivesFuncallException() {
         FuncallException e = assertThrows(FuncallException.class,
                 () -> Funcall.funcall(OPERATORS + "Append", new Object[] {fs("<FS type=\"'a'\"/>"), null}));
