@@ -2,6 +2,7 @@ package de.dfki.lt.funop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import de.dfki.lt.tfs.FSXMLHandler;
@@ -60,6 +61,11 @@ class FuncallTest {
         FeatureStructure b = fs("<FS type=\"*cons*\"><F name=\"FIRST\"><FS type=\"&quot;b&quot;\"/></F><F name=\"REST\"><FS type=\"*null*\"/></F></FS>");
         Object r = Funcall.funcall(OPERATORS + "AppendFromList", new Object[] {a, fs("<FS type=\"*null*\"/>"), b}).getResult();
         assertEquals("\"ab\"", ((FeatureStructure) r).getTypeName());
+    }
+
+    @Test
+    void getParentTypeOfTheTopTypeIsNull() throws Exception {
+        assertNull(Funcall.funcall(OPERATORS + "GetParentType", new Object[] {fs("<FS type=\"*top*\"/>")}).getResult());
     }
 
     @Test
