@@ -2,12 +2,15 @@ package de.dfki.lt.sprout.runtime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dfki.lt.sprout.runtime.textprocessing.StringInsert;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,6 +112,21 @@ class ComponentProjectsTest {
         Path project = dir.resolve("xmlinput.spj");
         Files.writeString(project, Files.readString(EXAMPLES.resolve("xmlinput/xmlinput.spj")) + "\nComp1_PropValue1=" + dir.resolve("stage1.xml"));
         assertEquals("\nloved_place 2 14 love", infos(run(project.toString(), "xmlinput.fsm", "gazetteer/text.txt")));
+    }
+
+    @Test
+    void xmlInputReportsAPreprocessingCommandThatWritesNoFile() throws Exception {
+        Path xml = Files.writeString(dir.resolve("stage1.xml"), "<MATCHES/>");
+        Path project = dir.resolve("pre.spj");
+        Files.writeString(project, Files.readString(EXAMPLES.resolve("xmlinput/xmlinput.spj")) + "\nGrammar=" + EXAMPLES.resolve("tiny.grm")
+                + "\nComp1_PropValue1=" + xml + "\nComp1_PropCount=4\nComp1_Property3=PreprocessingCommand\nComp1_PropValue3=true"
+                + "\nComp1_Property4=PreprocessingData\nComp1_PropValue4=" + dir.resolve("pre.txt") + "\n");
+        ResourceProject p = new ResourceProject();
+        assertEquals(1, p.loadFromFile(project.toString()));
+        SearchTools tools = new SearchTools(p.getGrammar(), p.getComponentList());
+        tools.setResourceProject(p);
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> assertNull(tools.findMatchesList("I love New York.")));
+        assertEquals("Preprocessing command did not write " + xml, tools.getErrorMessage());
     }
 
     @Test
