@@ -93,7 +93,9 @@ public class CompileMMorphGT {
 			Process theProcess = Runtime.getRuntime().exec(shell_command_tdl.toString());
 
 		  System.out.println(shell_command_flop.toString());
-			 theProcess = Runtime.getRuntime().exec(shell_command_flop.toString());
+			 // newflop's output goes to this program's, so that a full pipe can't block it
+			 theProcess = new ProcessBuilder(shell_command_flop.toString().split(" "))
+					 .redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
 
 			 System.out.println(shell_command_grm.toString());
 
