@@ -26,7 +26,7 @@ public class Ictclas
     throws Exception
   {
     final ArrayList vec = new ArrayList();
-    final String original = new String(str.getBytes(), "GB2312");
+    final String original = str;
     System.out.println(original);
     System.out.println(str);
     final String analyzed = SplitCaller.split(str,0,0);
@@ -51,7 +51,7 @@ public class Ictclas
       }
       else
         token = analyzed.substring(startPos);
-      final String s = new String(token.getBytes(),"GB2312");
+      final String s = token;
       // Each token is searched from the end of the previous match, so tokens must appear in the
       // original in order; a missing token aborts the whole sentence.
       final int orgPos = original.indexOf(s,cpos);
