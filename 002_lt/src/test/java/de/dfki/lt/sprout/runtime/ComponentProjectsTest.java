@@ -102,6 +102,20 @@ class ComponentProjectsTest {
     }
 
     @Test
+    void stringInsertKeepsAnUnfinishedMatchAtTheEnd() throws Exception {
+        // the comma class becomes "...", so that "wait.." ends inside a match
+        Files.writeString(dir.resolve("dots.xml"), Files.readString(EXAMPLES.resolve("stringinsert/classes.xml"))
+                .replace("<OUTPUT_DIR>stringinsert<", "<OUTPUT_DIR>" + dir + "<")
+                .replace("<ATOM>$002c</ATOM>", "<CONCAT><ATOM>$002e</ATOM><ATOM>$002e</ATOM><ATOM>$002e</ATOM></CONCAT>"));
+        assertTrue(java("-Djava.library.path=" + System.getProperty("java.library.path"), "de.dfki.lt.regcompiler.RCompiler",
+                dir.resolve("dots.xml").toString()).contains("Done."));
+        String fsm = dir.resolve("dots.fsm").toString();
+        assertTrue(java(StringInsert.class.getName(), fsm, "stringinsert/schedule.txt", "(wait...").endsWith("( wait ...\n"));
+        String out = java(StringInsert.class.getName(), fsm, "stringinsert/schedule.txt", "(wait..");
+        assertTrue(out.endsWith("( wait..\n"), out);
+    }
+
+    @Test
     void gazetteersGiveNewYorkAndXmlInputReadsTheOutput() throws Exception {
         String expected = "\n>Input 0 0 I\n>Input 2 5 love\ncity 7 14 New York\n>Input 7 9 New\n>Input 7 14 New York\n>Input 11 14 York\n";
         assertTrue(infos(run("gazetteer/extgaz.spj", "extgaz.fsm", "gazetteer/text.txt")).startsWith(expected));
