@@ -94,6 +94,13 @@ class ComponentProjectsTest {
     }
 
     @Test
+    void ictclasReadsUtf8TextOnUtf8Platform() throws Exception {
+        Path text = Files.writeString(dir.resolve("utf8.txt"), "我住在北京。\n");
+        assertEquals("\n>Input 0 0 我\n>Input 1 1 住\nplace 2 4 在 北京\n>Input 2 2 在\n>Input 3 4 北京\n>Input 5 5 。",
+                infos(run("ictclas/ictclas.spj", "ictclas.fsm", text.toString(), "-Dfile.encoding=UTF-8")));
+    }
+
+    @Test
     void stringInsertPrintsTheChangedText() throws Exception {
         String out = java(StringInsert.class.getName(), "stringinsert/classes.fsm", "stringinsert/schedule.txt", "(Calvados),a");
         assertTrue(out.endsWith("( Calvados ) ,a\n"), out);

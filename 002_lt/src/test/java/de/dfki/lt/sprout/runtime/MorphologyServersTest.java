@@ -110,5 +110,11 @@ class MorphologyServersTest {
         // the server's words, with the surname and the number split off by the client
         assertEquals(List.of("王", "小", "明", "在", "北京", "买", "了", "三百", "个", "苹果", "。"), surfaces(xml));
         assertTrue(xml.contains("<FS type=\"c_n2\">") && xml.contains("<FS type=\"c_ns\">"), xml);
+        // the same sentence in UTF-8 on a UTF-8 platform: the client still speaks GB2312 to the server
+        Path text = Files.writeString(dir.resolve("utf8.txt"), "王小明在北京买了三百个苹果。\n");
+        assertTrue(java("-Dfile.encoding=UTF-8", "de.dfki.lt.sprout.runtime.RuntimeApp", "shanxi/shanxi.spj",
+                dir.resolve("shanxi.fsm").toString(), text.toString(), dir.resolve("out.xml").toString()).contains("Done."));
+        assertEquals(List.of("王", "小", "明", "在", "北京", "买", "了", "三百", "个", "苹果", "。"),
+                surfaces(Files.readString(dir.resolve("out.xml"))));
     }
 }
