@@ -65,4 +65,15 @@ class TokenizerTest {
         assertEquals(1, ((Vector) it.getToken(9).getSpecificClasses().get(0)).get(0));
         assertTrue(it.getToken(10).getSpecificClasses().isEmpty());
     }
+
+    /** A chunk whose last character is outside the main classes still ends the text. */
+    @Test
+    void lastChunkEndingInUnknownCharacter() throws Exception {
+        RunTokenizer run = new RunTokenizer();
+        run.pTokenizer = new Tokenizer(EXAMPLES + "tokenizer/tok.cfg", EXAMPLES);
+        List<String> seen = new ArrayList<>();
+        for (Object t : run.tokenize("costs 5€"))
+            seen.add(((TToken) t).getStartPos() + "-" + ((TToken) t).getEndPos() + "/" + ((TToken) t).getMainClassID());
+        assertEquals(List.of("0-4/2", "6-7/0"), seen);
+    }
 }
