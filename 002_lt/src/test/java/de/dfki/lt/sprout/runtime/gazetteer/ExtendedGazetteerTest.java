@@ -92,6 +92,14 @@ class ExtendedGazetteerTest {
     }
 
     @Test
+    void appendInfoSpecialSkipsABlankLine() throws Exception {
+        Files.writeString(dir.resolve("in.txt"), "New York |GTYPE:city\n\nBerlin |GTYPE:city\n");
+        AppendInfoSpecial.main(new String[] {dir.resolve("in.txt").toString(), dir.resolve("out.txt").toString(), "UTF-8"});
+        assertEquals(List.of("New York |GTYPE:city | G_CONCEPT:New York", "Berlin |GTYPE:city | G_CONCEPT:Berlin"),
+            Files.readAllLines(dir.resolve("out.txt")));
+    }
+
+    @Test
     void unknownAttributeFailsTheCompilation() throws Exception {
         assertFalse(compile("Berlin|COUNTRY:de\n", "false"));
     }
