@@ -538,6 +538,7 @@ public class GermanCompoundRecognizer extends CompoundRecognizer
              if(!prefixInLexicon)
              {
                 CurrentPrefix = RestWord.substring(0,alt_pref_len);
+                PrefixLexInf = null;
                 next_prefix_end = alt_pref_len - 1;
              }
              else
@@ -608,6 +609,7 @@ public class GermanCompoundRecognizer extends CompoundRecognizer
                  if(!infixInLexicon)
                  {
                     CurrentInfix = RestSequence.substring(next_infix_start,next_infix_start+alt_pref_len);
+                    InfixLexInf = null;
                  }
                  else
                    if((infixInList) && (alt_pref_len > CurrentInfix.length()))
