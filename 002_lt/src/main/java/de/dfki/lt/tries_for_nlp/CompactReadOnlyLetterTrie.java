@@ -426,11 +426,11 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 
 		 o.NodeNumEdges=new byte[this.NodeNumEdges.length];
 		 
-		 o.Edgec = new char[this.Edgec.length];
+		 o.Edgec = (this.Edgec==null) ? null : new char[this.Edgec.length];
 		 o.EdgeNextNode= new int[this.EdgeNextNode.length];
 		 o.NodeFirstEdge=new int[this.NodeFirstEdge.length];
 		 o.Node_info=new int[this.Node_info.length];
-		 o.ObjectValue=new TrieObject[this.ObjectValue.length];
+		 o.ObjectValue = (this.ObjectValue==null) ? null : new TrieObject[this.ObjectValue.length];
 
 		 
 		 
@@ -440,8 +440,10 @@ public class CompactReadOnlyLetterTrie extends GeneralLetterTrie{
 		 
 
 		 System.arraycopy(this.EdgeNextNode, 0, o.EdgeNextNode, 0, this.EdgeNextNode.length);
-		 System.arraycopy(this.Edgec, 0, o.Edgec, 0, this.Edgec.length);
-		 System.arraycopy(this.ObjectValue, 0, o.ObjectValue, 0, this.ObjectValue.length);
+		 if(this.Edgec!=null)
+			 System.arraycopy(this.Edgec, 0, o.Edgec, 0, this.Edgec.length);
+		 if(this.ObjectValue!=null)
+			 System.arraycopy(this.ObjectValue, 0, o.ObjectValue, 0, this.ObjectValue.length);
 		 
 		 
 		 
