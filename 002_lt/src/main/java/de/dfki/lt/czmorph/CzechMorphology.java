@@ -184,8 +184,9 @@ public abstract class CzechMorphology {
 
 	protected static void callExternalApp() throws IOException, InterruptedException {
 		if(execLine != null) {
-			Runtime runtime = Runtime.getRuntime();
-			Process process = runtime.exec(execLine);
+			// the output of the binary is thrown away, so that it cannot fill the pipes and block
+			Process process = new ProcessBuilder(execLine.trim().split("\\s+"))
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			process.waitFor();
 		}
 	}
