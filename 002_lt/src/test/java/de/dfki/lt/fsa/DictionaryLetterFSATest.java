@@ -51,4 +51,22 @@ class DictionaryLetterFSATest {
         assertEquals(words, found);
         assertNull(DictionaryLetterFSATraversing.delta(read, "cx".toCharArray()));
     }
+
+    /** Five first letters lead to one middle state, so it is pushed more than once but laid out once. */
+    @Test
+    void sharedStateIsLaidOutOnce() {
+        LetterDynamicFSA fsa = new LetterDynamicFSA();
+        int middle = fsa.addState(), end = fsa.addState();
+        fsa.setFinalState(end);
+        for (char c = 'a'; c <= 'e'; c++) {
+            fsa.addEdge(0, middle, c);
+            fsa.addEdge(middle, end, Character.toUpperCase(c));
+        }
+        DictionaryLetterFSA built = DictionaryLetterFSA.getInstance("BASIC");
+        built.initializeFrom(fsa);
+        StringArrayList labels = DictionaryLetterFSATraversing.getPathLabels(built.getInitialState());
+        int n = 0;
+        while (labels.get(n) != null) n++;
+        assertEquals(25, n);
+    }
 }
