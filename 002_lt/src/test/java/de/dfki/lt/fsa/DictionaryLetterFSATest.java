@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -68,5 +69,24 @@ class DictionaryLetterFSATest {
         int n = 0;
         while (labels.get(n) != null) n++;
         assertEquals(25, n);
+    }
+
+    /** Each chain of one-way states becomes one edge with a new symbol that stands for the whole chain. */
+    @Test
+    void compressedChainsGetNewSymbols() {
+        LetterDynamicFSA fsa = new LetterDynamicFSA(true);
+        for (String w : new String[] {"cat", "dog", "bird"}) fsa.addSufix(0, w);
+        String[] chains = fsa.compressSimplePaths(new HashMap(), new HashMap(), "", false);
+        Arrays.sort(chains);
+        assertEquals(Arrays.asList("bird", "cat", "dog"), Arrays.asList(chains));
+        assertFalse(fsa.acccepts("c"));
+        assertFalse(fsa.acccepts("b"));
+        // the edges out of the initial state now carry symbols not in the words, one per chain
+        TransitionArrayList edges = fsa.getTransitions(0);
+        assertEquals(3, edges.size());
+        for (int k = 0; k < 3; k++) {
+            assertEquals(-1, "catdogbird".indexOf(edges.getSymbol(k)));
+            assertTrue(fsa.isFinalState(edges.getTarget(k)));
+        }
     }
 }
