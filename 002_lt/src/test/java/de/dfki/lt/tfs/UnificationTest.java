@@ -126,4 +126,13 @@ class UnificationTest {
         assertNull(out.getPathValue("OUT|NAME"));
         assertNotNull(out.getPathValue("IN"));
     }
+
+    /** Filling the type constraints into a structure that leads back to itself ends. */
+    @Test
+    void fillingACyclicStructureEnds() {
+        FeatureStructure cycle = fs("<FS type=\"person\" coref=\"c\"><F name=\"NAME\"><FS coref=\"c\"/></F></FS>");
+        assertSame(cycle, g.fillFS(cycle));
+        assertSame(cycle, cycle.getPathValue("NAME|NAME"));
+        assertEquals("string", cycle.getPathValue("VARIANT").getTypeName());
+    }
 }
