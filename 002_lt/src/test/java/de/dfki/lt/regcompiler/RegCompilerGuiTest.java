@@ -80,6 +80,8 @@ class RegCompilerGuiTest {
 
             SwingUtilities.invokeLater(frame::compileThr);
             waitFor(() -> frame.messageTArea.getText().matches("(?s)COMPILING.*Done.*"));
+            // the final automaton's id is taken only after the compile box has closed
+            waitFor(() -> frame.iFinalAutID > 0);
             assertTrue(Files.exists(dir.resolve("example.fsm")));
 
             SwingUtilities.invokeLater(() -> frame.MMNU_Info_Text_actionPerformed(null));
