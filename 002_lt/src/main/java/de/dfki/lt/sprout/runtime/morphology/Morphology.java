@@ -118,7 +118,7 @@ public class Morphology {
 
         if(pLexicon.getLanguage().compareToIgnoreCase("german")==0){
             pCpdR = new GermanCompoundRecognizer("valid_compound_prefix.txt","valid_compound_prefix_verb.txt","not_valid_compound_morpheme.txt",pLexicon);
-            iLanguage=1;
+            iLanguage=iMORPH_LANG_DE;
         }
         
         for (Iterator itr=pTokenIterator; itr.hasNext();) {
