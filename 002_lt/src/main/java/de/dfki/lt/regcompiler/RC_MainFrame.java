@@ -3343,7 +3343,7 @@ public class RC_MainFrame
         if (pNode.iType > 261000 && pNode.iType <= 261999)  {
             MNU_Del.setVisible(true);
         }
-        if (pNode.iType > 2300 && pNode.iType <= 2317)  {
+        if (pNode.iType > 2300 && pNode.iType <= iOperatorMaxID)  {
             MNU_Copy.setVisible(true);
             MNU_Cut.setVisible(true);
             MNU_Del.setVisible(true);
@@ -3369,7 +3369,7 @@ public class RC_MainFrame
         if (pSelNode != null) {
             iChCnt = pSelNode.getChildCount();
 
-            if (iType > 2300 && iType <= 2317)  {
+            if (iType > 2300 && iType <= iOperatorMaxID)  {
                 tbButCopy.setEnabled(true);
                 tbButCut.setEnabled(true);
             }
