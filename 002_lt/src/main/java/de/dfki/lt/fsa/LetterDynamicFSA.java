@@ -1131,8 +1131,8 @@ HashMap newLastState = new HashMap();
 for (Iterator iter =  LastState.keySet().iterator(); iter.hasNext();) {
 Integer key = (Integer)iter.next();
 Integer key2 = (Integer)LastState.get(key);
-int i   = ((Integer)key).intValue();
-int j = ((Integer)key2).intValue();
+int i   = key.intValue();
+int j = key2.intValue();
 
 if (isMarkedState(i)) {
 iter.remove();
