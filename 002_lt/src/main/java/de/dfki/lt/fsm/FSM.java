@@ -277,7 +277,7 @@ public class FSM implements Serializable {
       if (!is_final(s))
           return DEFAULT_WEIGHT;
       else
-          return (float) F_WEIGHT[ISFINAL[s]];
+          return F_WEIGHT[ISFINAL[s]];
    }
 
   /** 
