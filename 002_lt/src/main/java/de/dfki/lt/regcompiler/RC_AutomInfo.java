@@ -126,7 +126,7 @@ public class RC_AutomInfo extends JDialog {
 		String s;
 		RC_MutableTreeNode pChild;
 			
-		s = sIdent + (String) pNode.toString() + "<br>";
+		s = sIdent + pNode.toString() + "<br>";
 		
 		sIdent = sIdent + "&nbsp;&nbsp;";
 		Enumeration e = pNode.children();
