@@ -4754,7 +4754,7 @@ public class RC_MainFrame
 						.getLastPathComponent();
 				// Writes the chosen text into the node captured when the list opened;
 				// nodeStructureChanged repaints it.
-				pSel.setUserObject((String) sSelText);
+				pSel.setUserObject(sSelText);
 				RC_MainFrame.this.xmlTreeModel.nodeStructureChanged(pSel);
 				RC_MainFrame.this.hideHintList();
 			}
@@ -4817,7 +4817,7 @@ public class RC_MainFrame
 					return;
 				RC_MutableTreeNode pSel = (RC_MutableTreeNode) RC_MainFrame.this.xmlLastSelPath
 						.getLastPathComponent();
-				pSel.setUserObject((String) sSelText);
+				pSel.setUserObject(sSelText);
 				RC_MainFrame.this.xmlTreeModel.nodeStructureChanged(pSel);
 				RC_MainFrame.this.hideHintList();
 			}
@@ -4884,7 +4884,7 @@ public class RC_MainFrame
 					return;
 				RC_MutableTreeNode pSel = (RC_MutableTreeNode) RC_MainFrame.this.xmlLastSelPath
 						.getLastPathComponent();
-				pSel.setUserObject((String) sSelText);
+				pSel.setUserObject(sSelText);
 				RC_MainFrame.this.xmlTreeModel.nodeStructureChanged(pSel);
 				RC_MainFrame.this.hideHintList();
 			}
@@ -4990,15 +4990,15 @@ public class RC_MainFrame
         pGr.getFontMetrics(pFont).getStringBounds(sText,pGr);
         // The popup sits 10 pixels right of the line's text before the caret, and one font height
         // per line plus 2 down. For example, height 16 on line 3 gives yO 50.
-        int xO =10+ (int)pGr.getFontMetrics(pFont).stringWidth(sText);
+        int xO =10+ pGr.getFontMetrics(pFont).stringWidth(sText);
         int yO = iCarLine*iFontH+2;
         
         
         
         // set offset in pixels
         pPoint = MacroEditTArea.getLocationOnScreen();
-        int x = (int)pPoint.x+xO;
-        int y = (int)pPoint.y+yO;
+        int x = pPoint.x+xO;
+        int y = pPoint.y+yO;
         
         pXmlHintList.setBounds(x,y,170,100);
         pXmlHintList.setOffset(xO,yO);
