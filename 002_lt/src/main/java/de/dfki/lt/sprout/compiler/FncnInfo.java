@@ -157,7 +157,7 @@ public class FncnInfo {
                     // now process coreferences contained in fs:
                     Object[] ao = getFsXmlAndCorefInfos(sFs);
                     pFncnParam.sFsXml = (String) ao[0];
-                    pFncnParam.aCorefInfos = (CorefInfo[]) (CorefInfo[]) ao[1];
+                    pFncnParam.aCorefInfos = (CorefInfo[]) ao[1];
             }
         }
         // Always returns 1.
