@@ -902,7 +902,7 @@ public class Mmorph2TFS{
 				String _value = "";
 				for(int vindex = 0; vindex < value_vec.length; vindex++)
 				{
-					String v = (String)value_vec[vindex];
+					String v = value_vec[vindex];
 					v = getMappingString(v);
 					if(vindex>0)
 					{
