@@ -1114,7 +1114,7 @@ implements InterpreterInterface {
             // Feature structure arguments are read from ARGS of the current operator in the copied
             // result, taking the first disjunct.
             disj=pResultFs.getPathValueDisjunction(sArgPath+"|FIRST");
-            oFncnParams[iPar]=(Object)disj.getElement(0);
+            oFncnParams[iPar]=disj.getElement(0);
           } break;
           case 2: {
             oFncnParams[iPar]=pFncnParam.getValue();
@@ -1183,7 +1183,7 @@ implements InterpreterInterface {
         // match are kept once, the first in rule order.
         if (this.bEqualityMerge) { // If we merge, we check that this match is not a duplicate (i.e. with the same OUT)
           boolean bEqual=false;
-            FSBag pFSBagOut=  (FSBag) pResultFs.getFeatureValueBag(this.shOUT_NUMBER);
+            FSBag pFSBagOut=  pResultFs.getFeatureValueBag(this.shOUT_NUMBER);
             for (int i = 0; i< alResultFeaturesTmp.size(); i++) {
               FSBag  pFSBagOutTmp=alResultFeaturesTmp.get(i);
               if (pFSBagOutTmp.equivalentFS(pFSBagOut)) {
@@ -1502,7 +1502,7 @@ implements InterpreterInterface {
           pResultFs.invalidateEffects();
             if (this.bEqualityMerge) { // If we merge, we check that this match is not a duplicate (i.e. with the same OUT)
               boolean bEqual=false;
-              FSBag pFSBagOut=  (FSBag) pResultFs.getFeatureValueBag(this.shOUT_NUMBER);
+              FSBag pFSBagOut=  pResultFs.getFeatureValueBag(this.shOUT_NUMBER);
               for (int i = 0; i< alResultFeaturesTmp.size(); i++) {
                 FSBag  pFSBagOutTmp=alResultFeaturesTmp.get(i);
                 if (pFSBagOutTmp.equivalentFS(pFSBagOut)) {
