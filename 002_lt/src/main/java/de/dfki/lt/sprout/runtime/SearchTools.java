@@ -1352,7 +1352,7 @@ public class SearchTools {
 							if (outer.unifyFS(inner) == null) {
 								inner.invalidateEffects();
 							} else { // clone
-								pFS = (FeatureStructure) ((FeatureStructure) pFS).copyFS();
+								pFS = (FeatureStructure) pFS.copyFS();
 								if (iStructureToMerge == 0)
 									outer = pFS.getFeatureValue(shOUT_NUMBER);
 								else
@@ -1471,11 +1471,11 @@ public class SearchTools {
 							MatchInfo pMatchInfo = (MatchInfo) alMatchInfos.get(iMI);
 
 							if (bNormalizeFS)
-								((FeatureStructure) pMatchInfo.getFs()).getFeatureValueBag(
+								pMatchInfo.getFs().getFeatureValueBag(
 										shOUT_NUMBER).normalizeFS();
 
 							if (bSimplifyFs)
-								((FeatureStructure) pMatchInfo.getFs()).getFeatureValueBag(
+								pMatchInfo.getFs().getFeatureValueBag(
 										shOUT_NUMBER).simplifyFS();
 						}
 					}
@@ -1497,11 +1497,11 @@ public class SearchTools {
 					MatchInfo pMatchInfo = (MatchInfo) alMatchInfos.get(ii);
 
 					if (bNormalizeFS)
-						((FeatureStructure) pMatchInfo.getFs()).getFeatureValueBag(shOUT_NUMBER)
+						pMatchInfo.getFs().getFeatureValueBag(shOUT_NUMBER)
 								.normalizeFS();
 
 					if (bSimplifyFs)
-						((FeatureStructure) pMatchInfo.getFs()).getFeatureValueBag(shOUT_NUMBER)
+						pMatchInfo.getFs().getFeatureValueBag(shOUT_NUMBER)
 								.simplifyFS();
 				}
 			}
