@@ -146,7 +146,7 @@ public class Coreferencer {
             MaxLen = numTokens - TokenID;
         }
         for (int i = 0; i < MaxLen; i++) {
-            TToken NextToken = (TToken)pTI.getToken(TokenID + i);
+            TToken NextToken = pTI.getToken(TokenID + i);
             if (i > 0) {
                 if (NextToken.getStartPos() - lastCharInToken != 1) {
                     // separate tokens by a space unless they are adjacent in the original text
