@@ -127,9 +127,9 @@ public class ApplyExtendedGazetteer {
 		// skip a UTF-8 byte order mark if present
 		byte eB[] = new byte[3];
 		in.read(eB);
-		int eB0 = (int) (eB[0] & 0xFF);
-		int eB1 = (int) (eB[1] & 0xFF);
-		int eB2 = (int) (eB[2] & 0xFF);
+		int eB0 = eB[0] & 0xFF;
+		int eB1 = eB[1] & 0xFF;
+		int eB2 = eB[2] & 0xFF;
 		if ((eB0 == 0xEF) && (eB1 == 0xBB) && (eB2 == 0xBF))
 		  len-=3;
 		else
@@ -208,7 +208,7 @@ public class ApplyExtendedGazetteer {
       if (ResList!=null)
 	for (i=0; i<ResList.size(); i++) {
 	  // Each list element is the array of info objects for one match.
-	  Res = (AbstractExtendedGazetteerInfo [])((AbstractExtendedGazetteerInfo [])ResList.get(i));
+	  Res = (AbstractExtendedGazetteerInfo [])ResList.get(i);
 	  out.write("Match: "+i);
 	  out.newLine();
 	  out.write("--------------------");
