@@ -645,7 +645,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 
 			// The table must already hold one iterator per token of this iterator, in the same
 			// order, e.g. from initFromTokenizer.
-			FSInputPositionIterator pFSInputPositionIterator = (FSInputPositionIterator)this.pInputItrTbl[iToken];
+			FSInputPositionIterator pFSInputPositionIterator = this.pInputItrTbl[iToken];
 			vDisjArr = pFSInputPositionIterator.getList();
 			int iSize = vDisjArr.size();
 			boolean bNewItems = false;
@@ -719,7 +719,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 		StringBuffer pSB = new StringBuffer();
 
 		for (int i = 0; i < alResults.size(); i++) {
-			AbstractExtendedGazetteerInfo[] Res = (AbstractExtendedGazetteerInfo[])(AbstractExtendedGazetteerInfo[])alResults.get(i);
+			AbstractExtendedGazetteerInfo[] Res = (AbstractExtendedGazetteerInfo[])alResults.get(i);
 
 			for (int j = 0; j < Res.length; j++) {
 
@@ -783,7 +783,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 				fs.setTokenLength(iLen);
 				// The table is indexed by the raw token index, while START and END carry
 				// iTokenOffset.
-				FSInputPositionIterator pFSInputPositionIterator = (FSInputPositionIterator)pInputItrTbl[iStart];
+				FSInputPositionIterator pFSInputPositionIterator = pInputItrTbl[iStart];
 				pFSInputPositionIterator.addItem(fs);
 
 			} // j
@@ -853,7 +853,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 
 				fs.setFsType(3); // GzFS
 				fs.setTokenLength(iLen);
-				FSInputPositionIterator pFSInputPositionIterator = (FSInputPositionIterator)pInputItrTbl[iStart];
+				FSInputPositionIterator pFSInputPositionIterator = pInputItrTbl[iStart];
 				pFSInputPositionIterator.addItem(fs);
 
 			}
@@ -951,7 +951,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 		// At the end this returns null rather than throwing; setPos tells the returned iterator
 		// its table index.
 		if (iCurPos < iLen) {
-			FSInputPositionIterator pFSInputPositionIterator = (FSInputPositionIterator)pInputItrTbl[iCurPos];
+			FSInputPositionIterator pFSInputPositionIterator = pInputItrTbl[iCurPos];
 			pFSInputPositionIterator.setPos(iCurPos);
 			iCurPos++;
 			return pFSInputPositionIterator;
@@ -971,7 +971,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 		// Stops at 0, not at iStartPos.
 		if (iCurPos > 0) {
 			iCurPos--;
-			FSInputPositionIterator pFSInputPositionIterator = (FSInputPositionIterator)pInputItrTbl[iCurPos];
+			FSInputPositionIterator pFSInputPositionIterator = pInputItrTbl[iCurPos];
 			pFSInputPositionIterator.setPos(iCurPos);
 			return pFSInputPositionIterator;
 		}
@@ -1005,7 +1005,7 @@ public class FSDisjInputIterator implements DisjInputIterator {
 			// Walks the whole table rather than iLen; each position iterator is reset, which moves
 			// its cursor.
 			for (int i = 0; i < this.pInputItrTbl.length; i++) {
-				FSInputPositionIterator pFSInputPositionIterator = (FSInputPositionIterator)pInputItrTbl[i];
+				FSInputPositionIterator pFSInputPositionIterator = pInputItrTbl[i];
 
 				pFSInputPositionIterator.reset();
 				while (pFSInputPositionIterator.hasNext()) {
