@@ -38,7 +38,7 @@ public class FSInputPositionIterator implements TokDisjIterator {
 	 */
 	public Object next() throws NoSuchElementException{    
 		if (iCurPos < vList.size())
-			 return (Object)vList.get(iCurPos++);
+			 return vList.get(iCurPos++);
 		else 
 			return null;
 	}
