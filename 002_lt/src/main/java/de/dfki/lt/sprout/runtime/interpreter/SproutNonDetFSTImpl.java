@@ -577,19 +577,19 @@ public abstract class SproutNonDetFSTImpl implements NonDetFST {
     iMaxTrasitionCount = 0;
     for (int iState = 0; iState < pFSA.num_states(); iState++) {
       Vector v = new Vector();
-      int iNumSymb = pFSA.get_numarcs((int)iState);
+      int iNumSymb = pFSA.get_numarcs(iState);
       iSymbSum += iNumSymb;
       if (iNumSymb > iMaxTrasitionCount)
         iMaxTrasitionCount = iNumSymb;
       if (pFSA.initial_state() == iState)
         iStartStateTrasitionCount = iNumSymb;
       for (int iSymbol = 0; iSymbol < iNumSymb; iSymbol++) {
-        int iSymbolID = pFSA.get_symbol((int)iState, (int)iSymbol);
+        int iSymbolID = pFSA.get_symbol(iState, iSymbol);
         Integer I = (Integer)htSymbolToSeekRuleID.get(new Integer(iSymbolID));
         if (I != null) {
           // A seek rule starts in the state reached over its "#S" symbol, and that state becomes
           // the start state when the rule is called.
-          int iNextState = pFSA.get_state((int)iState, (int)iSymbol);
+          int iNextState = pFSA.get_state(iState, iSymbol);
           if (iNextState >= 0)
             aSeekRuleIDToStartState[I.intValue()] = iNextState;
         }
@@ -599,7 +599,7 @@ public abstract class SproutNonDetFSTImpl implements NonDetFST {
         Integer I = (Integer)en3.nextElement();
         // A state counts as final for a rule when it has an outgoing arc on that rule's end
         // symbol.
-        if (pFSA.get_nextstate((int) iState, (int) I.intValue()) > -1) {
+        if (pFSA.get_nextstate(iState, I.intValue()) > -1) {
           Object oEndSymbol = htEndImputSymbols.get(I);
           if (oEndSymbol != null) {
             v.add(oEndSymbol);
@@ -661,7 +661,7 @@ public abstract class SproutNonDetFSTImpl implements NonDetFST {
           Integer I = (Integer)en31.nextElement();
           // Only symbols of the "<fsid>_<neg>" form are listed in htFsTextIDToISymbol, so the pair
           // is present here.
-          vFsFncnPair = (Vector)avSymbolToFsFncnPair[I.intValue()];
+          vFsFncnPair = avSymbolToFsFncnPair[I.intValue()];
           FeatureStructure pListFS = (FeatureStructure)htFsIdToFS.get(vFsFncnPair.elementAt(0));
           String sV = pListFS.getTypeName();
           // The type code is 1 for token, 2 for morph, 3 for Gazetteer, and 0 for any other FS
