@@ -444,7 +444,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
                 int MorphCode = (int) PosInflSequences[j];
                 // The shared table entry is copied so that adding SURFACE and STEM below does not
                 // change PosInflTable for later lookups.
-                FeatureStructure NextEntry = (FeatureStructure) ((FeatureStructure) PosInflTable[MorphCode]).copyFS();
+                FeatureStructure NextEntry = (FeatureStructure) PosInflTable[MorphCode].copyFS();
                         // Set surface and stem
                 FeatureStructure stem = new FeatureStructure("\"" + Stems[StemCode] + "\"", grammar);
                 NextEntry.addFeatureValuePair(new FeatureValuePair(SURFACECode,surface));
@@ -513,33 +513,33 @@ public class Lexicon implements GeneralLexicon,Serializable{
         // The five array lengths are written first because readFromStream allocates all arrays
         // from them before reading any contents. The order of these ints and of the blocks below
         // must match readFromStream exactly.
-        s.writeInt((int) StartOfPosInflSequence.length);
-        s.writeInt((int) LengthOfPosInflSequence.length);
-        s.writeInt((int) PosInflSequences.length);
-        s.writeInt((int) PosInflStrings.length);
-        s.writeInt((int) Stems.length);
+        s.writeInt(StartOfPosInflSequence.length);
+        s.writeInt(LengthOfPosInflSequence.length);
+        s.writeInt(PosInflSequences.length);
+        s.writeInt(PosInflStrings.length);
+        s.writeInt(Stems.length);
 	int i;
         for (i = 0; i < StartOfPosInflSequence.length; i++)
-          s.writeInt((int) StartOfPosInflSequence[i]);
+          s.writeInt(StartOfPosInflSequence[i]);
         for (i = 0; i < LengthOfPosInflSequence.length; i++)
-	  s.writeInt((int) LengthOfPosInflSequence[i]);
+	  s.writeInt(LengthOfPosInflSequence[i]);
         for (i = 0; i < PosInflSequences.length; i++)
 	  s.writeShort((int) PosInflSequences[i]);
 	  MainTrie.writeToStream(s);
-          s.writeInt((int) Language.length());
+          s.writeInt(Language.length());
           // writeChars writes two bytes per char with no terminator, so each string is preceded by
           // its char count.
           s.writeChars(Language);
 	 
 	  for (i = 0; i < PosInflStrings.length; i++) {
-              s.writeInt((int) PosInflStrings[i].length());
+              s.writeInt(PosInflStrings[i].length());
               s.writeChars(PosInflStrings[i]);
           }
           for ( i = 0; i < Stems.length; i++) {
               // A stem's length is written as a single byte and read back with get(), which is
               // signed. A stem longer than 127 chars comes back with a negative or truncated
               // length and corrupts the rest of the stream.
-              s.writeByte((int) Stems[i].length());
+              s.writeByte(Stems[i].length());
               s.writeChars(Stems[i]);
           }
 	      
@@ -560,8 +560,8 @@ public class Lexicon implements GeneralLexicon,Serializable{
         byte[] randomAccess = new byte[(int) FileName.length()];
         try {
             FileInputStream out = new FileInputStream(FileName);
-            DataInputStream s = new DataInputStream((FileInputStream) out);
-            int maxLen = (int) randomAccess.length;
+            DataInputStream s = new DataInputStream(out);
+            int maxLen = randomAccess.length;
             // A single read() call is assumed to fill the buffer. The return value is not checked.
             s.read(randomAccess, 0, maxLen);
             s.close();
@@ -589,7 +589,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
         FSXMLHandler fsxmlhandler = new FSXMLHandler();
 	// PosInflStrings is only the serialized form. The FeatureStructure table used by lookups is
 	// rebuilt by parsing the strings against the grammar just set.
-	PosInflTable = new FeatureStructure[(int) PosInflStrings.length];
+	PosInflTable = new FeatureStructure[PosInflStrings.length];
         for (int i = 0; i < PosInflStrings.length; i++)
 	  PosInflTable[i] = (FeatureStructure) fsxmlhandler.parseFSFromString(PosInflStrings[i], grammar);
         if (this.grammar == null)
@@ -614,8 +614,8 @@ public class Lexicon implements GeneralLexicon,Serializable{
         byte[] randomAccess = new byte[(int) FileName.length()];
         try {
             FileInputStream out = new FileInputStream(FileName);
-            DataInputStream s = new DataInputStream((FileInputStream) out);
-            int maxLen = (int) randomAccess.length;
+            DataInputStream s = new DataInputStream(out);
+            int maxLen = randomAccess.length;
             s.read(randomAccess, 0, maxLen);
             s.close();
             out.close();
@@ -640,7 +640,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
         INFLCode = grammar.getNumberFromFeature(INFL_DEF);
         
         FSXMLHandler fsxmlhandler = new FSXMLHandler();
-	PosInflTable = new FeatureStructure[(int) PosInflStrings.length];
+	PosInflTable = new FeatureStructure[PosInflStrings.length];
         for (int i = 0; i < PosInflStrings.length; i++)
 	  PosInflTable[i] = (FeatureStructure) fsxmlhandler.parseFSFromString(PosInflStrings[i], grammar);
         if (grammar == null)
@@ -662,7 +662,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
         logger.info("Start Saving Lexicon to File: " + filename);
         // The XML strings are regenerated from PosInflTable so that writeToStream stores the
         // current table, not whatever the strings held when the lexicon was loaded.
-        PosInflStrings = new String[(int) PosInflTable.length];
+        PosInflStrings = new String[PosInflTable.length];
         for (int i = 0; i < PosInflTable.length; i++) {
           StringBuffer sb = new StringBuffer();
           PosInflTable[i].xmlFS(sb);     
@@ -674,7 +674,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
         byte[] fill;
         try {
             byteOS = new ByteArrayOutputStream();
-            d = new DataOutputStream((ByteArrayOutputStream) byteOS);
+            d = new DataOutputStream(byteOS);
             writeToStream(d);
             d.close();
             byteOS.close();
@@ -688,8 +688,8 @@ public class Lexicon implements GeneralLexicon,Serializable{
         File FileName = new File(filename);
         try {
             FileOutputStream out = new FileOutputStream(FileName);
-            DataOutputStream s = new DataOutputStream((FileOutputStream) out);
-            s.write(fill, 0, (int) fill.length);
+            DataOutputStream s = new DataOutputStream(out);
+            s.write(fill, 0, fill.length);
             s.flush();
             s.close();
             out.close();
@@ -710,32 +710,32 @@ public class Lexicon implements GeneralLexicon,Serializable{
         // init() clears all fields, including the transient grammar and PosInflTable. Callers have
         // to set the grammar and rebuild the table afterwards.
         init();
-        int zahl1 = (int) b.getInt();
-        int zahl2 = (int) b.getInt();
-        int zahl3 = (int) b.getInt();
-        int zahl4 = (int) b.getInt();
-        int zahl5 = (int) b.getInt();
+        int zahl1 = b.getInt();
+        int zahl2 = b.getInt();
+        int zahl3 = b.getInt();
+        int zahl4 = b.getInt();
+        int zahl5 = b.getInt();
         
-	Stems = new String[(int) zahl5];
-        PosInflStrings = new String[(int) zahl4];
-        StartOfPosInflSequence = new int[(int) zahl1];
-        LengthOfPosInflSequence = new int[(int) zahl2];
-        PosInflSequences = new short[(int) zahl3];
+	Stems = new String[zahl5];
+        PosInflStrings = new String[zahl4];
+        StartOfPosInflSequence = new int[zahl1];
+        LengthOfPosInflSequence = new int[zahl2];
+        PosInflSequences = new short[zahl3];
 	
 	int i;
         for (i = 0; i < zahl1; i++)
-          StartOfPosInflSequence[i] = (int) b.getInt();
+          StartOfPosInflSequence[i] = b.getInt();
         for (i = 0; i < zahl2; i++)
-          LengthOfPosInflSequence[i] = (int) b.getInt();
+          LengthOfPosInflSequence[i] = b.getInt();
         for (i = 0; i < zahl3; i++)
-          PosInflSequences[i] = (short) b.getShort();
+          PosInflSequences[i] = b.getShort();
 	
 	MainTrie = new SproutTrie();
 	MainTrie.readFromStream(b);
-        int len = (int) b.getInt();
-        char[] temp = new char[(int) len];
+        int len = b.getInt();
+        char[] temp = new char[len];
         for (i = 0; i < len; i++)
-            temp[i] = (char) b.getChar();
+            temp[i] = b.getChar();
 	
         Language = new String(temp);
 	
@@ -746,19 +746,19 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	
 	int j;
         for (i = 0; i < PosInflStrings.length; i++) {
-              len = (int) b.getInt();
-              char[] temp1 = new char[(int) len];
+              len = b.getInt();
+              char[] temp1 = new char[len];
               for ( j = 0; j < len; j++)
-                temp1[j] = (char) b.getChar();
+                temp1[j] = b.getChar();
               PosInflStrings[i] = new String(temp1);
         }
         for (i = 0; i < Stems.length; i++) {
               // The byte length matches the single byte written in writeToStream. It is a signed
               // read, so it only works for lengths 0..127.
               len = (int) b.get();
-              char[] temp2 = new char[(int) len];
+              char[] temp2 = new char[len];
               for ( j = 0; j < len; j++)
-                 temp2[j] = (char) b.getChar();
+                 temp2[j] = b.getChar();
               Stems[i] = new String(temp2);
         }
     }
@@ -769,7 +769,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	
         // PosInflTable is transient and is not serialized, so its XML strings must be refreshed
         // before writeObject for a deserialized lexicon to rebuild it.
-        PosInflStrings = new String[(int) PosInflTable.length];
+        PosInflStrings = new String[PosInflTable.length];
         for (int i = 0; i < PosInflTable.length; i++) {
           StringBuffer sb = new StringBuffer();
           PosInflTable[i].xmlFS(sb);
@@ -835,13 +835,13 @@ public class Lexicon implements GeneralLexicon,Serializable{
             String OutputFile, String Lang, boolean useSerialization) { 
         
         //construction
-        int count = (int) 0;
+        int count = 0;
         int count_byte_read = 0;
         
-        int NextFreePosCode = (int) 0;
-        int NextFreePosInflCode = (int) 0;
-        int NextFreeStemCode = (int) 0;
-        int NextFreePosInflSequence = (int) 0;
+        int NextFreePosCode = 0;
+        int NextFreePosInflCode = 0;
+        int NextFreeStemCode = 0;
+        int NextFreePosInflSequence = 0;
 	int[] temp = new int[200]; // temp int array
 	
         Language = new String(Lang);
@@ -1067,11 +1067,11 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	    //construct initial list of POS-INFL: ExtraTrieInfo
 	    // + fill VposInflTable so that we can search POS-INFL for its equality
 	    FeatureStructure NextEntry = (FeatureStructure) DisjIter.next();
-	    SurfaceString = ((FeatureStructure) NextEntry.getPathValue(SURFACE_DEF)).getTypeName();
-	    String StemString = ((FeatureStructure) NextEntry.getPathValue(STEM_DEF)).getTypeName();
+	    SurfaceString = NextEntry.getPathValue(SURFACE_DEF).getTypeName();
+	    String StemString = NextEntry.getPathValue(STEM_DEF).getTypeName();
 	    
 	    if(DifferentStems.containsKey(StemString))
-                        ActStem = (int)((Integer)DifferentStems.get(StemString)).intValue();
+                        ActStem = ((Integer)DifferentStems.get(StemString)).intValue();
 	    else {
                         ActStem = NextFreeStemCode;
                         // Stem codes are handed out densely from 0 in order of first appearance.
@@ -1079,9 +1079,9 @@ public class Lexicon implements GeneralLexicon,Serializable{
                         DifferentStems.put(StemString, new Integer(NextFreeStemCode++));
 	    }
 	    //add POS and Infl into one fs
-	    FeatureStructure PosFS = (FeatureStructure) NextEntry.getPathValue(POS_DEF);
-	    String PosFsString = ((FeatureStructure) NextEntry.getPathValue(POS_DEF)).getTypeName();
-	    FeatureStructure InflFS = (FeatureStructure) NextEntry.getPathValue(INFL_DEF);
+	    FeatureStructure PosFS = NextEntry.getPathValue(POS_DEF);
+	    String PosFsString = NextEntry.getPathValue(POS_DEF).getTypeName();
+	    FeatureStructure InflFS = NextEntry.getPathValue(INFL_DEF);
 	    FeatureStructure PosInflFS = new FeatureStructure(MORPH_DEF, grammar);
 	    PosInflFS.addFeatureValuePair(new FeatureValuePair(POSCode, (FeatureStructure) PosFS.copyFS()));
 	    if (InflFS != null)
@@ -1102,7 +1102,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	    boolean found = false;
 	    short ActMorph = (short) -1;
 	    for (int i = 0; i < ActVector.size(); i++) {	      
-	      if (PosInflFS.equivalentFS((FeatureStructure) (FeatureStructure) VPosInflTable.elementAt(((Integer) ActVector.elementAt(i)).intValue()))) {
+	      if (PosInflFS.equivalentFS((FeatureStructure) VPosInflTable.elementAt(((Integer) ActVector.elementAt(i)).intValue()))) {
 		found = true;
 		ActMorph = ((Integer) ActVector.elementAt(i)).shortValue();
 		break;
@@ -1179,7 +1179,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 		NextFreePosInflSequence++;
 	      }
 	      else {
-		Integer x1 = (Integer) (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
+		Integer x1 = (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
 		ActPosInflSeq = x1.shortValue();
 	      }
 	      // The morph field of the packed int is a sequence index (0..4095), not a POS-INFL table
@@ -1209,7 +1209,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 		    NextFreePosInflSequence++;
 		}
 	        else {
-		  Integer x1 = (Integer) (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
+		  Integer x1 = (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
 		  ActPosInflSeq = x1.shortValue();
 		}
 		ActNumber++;
@@ -1254,26 +1254,26 @@ public class Lexicon implements GeneralLexicon,Serializable{
         }
         
 	int number = DifferentStems.size();
-	Stems = new String[(int) number];
+	Stems = new String[number];
 	Enumeration EnDiffStemsKeys = DifferentStems.keys();
 	while (EnDiffStemsKeys.hasMoreElements()) {
 	  String NextPos = (String)EnDiffStemsKeys.nextElement();
-	  int NextStemCode = (int) ((Integer) DifferentStems.get(NextPos)).intValue();
+	  int NextStemCode = ((Integer) DifferentStems.get(NextPos)).intValue();
 
-	  Stems[(int) NextStemCode] = new String(NextPos);
+	  Stems[NextStemCode] = new String(NextPos);
 	  
 	}
 	
 	number = VPosInflTable.size();
-	PosInflTable = new FeatureStructure[(int) number];
+	PosInflTable = new FeatureStructure[number];
 	int i;
         
 	for (i = 0; i < number; i++) // filled as long of number of different pos-infl
 	  PosInflTable[i] = (FeatureStructure) ((FeatureStructure) VPosInflTable.elementAt(i)).copyFS();
 	
 	number = VStartOfPosInflSequence.size();
-	StartOfPosInflSequence = new int[(int) number];
-	LengthOfPosInflSequence = new int[(int) number];
+	StartOfPosInflSequence = new int[number];
+	LengthOfPosInflSequence = new int[number];
 	for (i = 0; i < number; i++) {
 	  StartOfPosInflSequence[i] = ((Integer) VStartOfPosInflSequence.elementAt(i)).intValue();
 	  LengthOfPosInflSequence[i] = ((Integer) VLengthOfPosInflSequence.elementAt(i)).intValue();
@@ -1340,12 +1340,12 @@ public class Lexicon implements GeneralLexicon,Serializable{
             String OutputFile, String Lang, boolean useSerialization) { 
 	
 	//construction
-	int count = (int) 0;
+	int count = 0;
 		
-	int NextFreePosCode = (int) 0;
-	int NextFreePosInflCode = (int) 0;
-	int NextFreeStemCode = (int) 0;
-	int NextFreePosInflSequence = (int) 0;
+	int NextFreePosCode = 0;
+	int NextFreePosInflCode = 0;
+	int NextFreeStemCode = 0;
+	int NextFreePosInflSequence = 0;
 	int[] temp = new int[200]; // temp int array
 	
 	Language = new String(Lang);
@@ -1526,20 +1526,20 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	    //construct initial list of POS-INFL: ExtraTrieInfo
 	    // + fill VposInflTable so that we can search POS-INFL for its equality
 	    FeatureStructure NextEntry = (FeatureStructure) DisjIter.next();
-	    SurfaceString = ((FeatureStructure) NextEntry.getPathValue(SURFACE_DEF)).getTypeName();
-	    String StemString = ((FeatureStructure) NextEntry.getPathValue(STEM_DEF)).getTypeName();
+	    SurfaceString = NextEntry.getPathValue(SURFACE_DEF).getTypeName();
+	    String StemString = NextEntry.getPathValue(STEM_DEF).getTypeName();
 	    
 	    
 	    if (DifferentStems.containsKey(StemString))
-	      ActStem = (int)((Integer) DifferentStems.get(StemString)).intValue();
+	      ActStem = ((Integer) DifferentStems.get(StemString)).intValue();
 	    else {
 	      ActStem = NextFreeStemCode;
 	      DifferentStems.put(StemString, new Integer(NextFreeStemCode++));
 	    }
 	    //add POS and Infl into one fs
-	    FeatureStructure PosFS = (FeatureStructure) NextEntry.getPathValue(POS_DEF);
-	    String PosFsString = ((FeatureStructure) NextEntry.getPathValue(POS_DEF)).getTypeName();
-	    FeatureStructure InflFS = (FeatureStructure) NextEntry.getPathValue(INFL_DEF);
+	    FeatureStructure PosFS = NextEntry.getPathValue(POS_DEF);
+	    String PosFsString = NextEntry.getPathValue(POS_DEF).getTypeName();
+	    FeatureStructure InflFS = NextEntry.getPathValue(INFL_DEF);
 	    if (InflFS == null)
 		logger.warn("an entry without INFL value");
 	
@@ -1563,7 +1563,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	    boolean found = false;
 	    short ActMorph = (short) -1;
 	    for (int i = 0; i < ActVector.size(); i++) {	      
-	      if (PosInflFS.equivalentFS((FeatureStructure) (FeatureStructure) VPosInflTable.elementAt(((Integer) ActVector.elementAt(i)).intValue()))) {
+	      if (PosInflFS.equivalentFS((FeatureStructure) VPosInflTable.elementAt(((Integer) ActVector.elementAt(i)).intValue()))) {
 		found = true;
 		ActMorph = ((Integer) ActVector.elementAt(i)).shortValue();
 		break;
@@ -1632,7 +1632,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 		NextFreePosInflSequence++;
 	      }
 	      else {
-		Integer x = (Integer) (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
+		Integer x = (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
 		ActPosInflSeq = x.shortValue();
 	      }
 	      VIndexMorphInfo.add(new ExtraTrieInfo(CurrentStem, ActPosInflSeq));
@@ -1662,7 +1662,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 		  NextFreePosInflSequence++;
 		}
 		else {
-		  Integer x = (Integer) (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
+		  Integer x = (Integer) DifferentInflPosSequences.get(InflSeqString.toString());
 		  ActPosInflSeq = x.shortValue();
 		}
 		ActNumber++;
@@ -1691,24 +1691,24 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	} 
 	
 	int number = DifferentStems.size();
-	Stems = new String[(int) number];
+	Stems = new String[number];
 	Enumeration EnDiffStemsKeys = DifferentStems.keys();
 	while (EnDiffStemsKeys.hasMoreElements()) {
 	  String NextPos = (String)EnDiffStemsKeys.nextElement();
 	  int NextStemCode = ((Integer) DifferentStems.get(NextPos)).intValue();
-  	  Stems[(int) NextStemCode] = new String(NextPos);
+  	  Stems[NextStemCode] = new String(NextPos);
 	}
 	
 	number = VPosInflTable.size();
-	PosInflTable = new FeatureStructure[(int) number];
+	PosInflTable = new FeatureStructure[number];
 	int i;
         
 	for (i = 0; i < number; i++) // filled as long of number of different pos-infl
 	  PosInflTable[i] = (FeatureStructure) ((FeatureStructure) VPosInflTable.elementAt(i)).copyFS();
 	
 	number = VStartOfPosInflSequence.size();
-	StartOfPosInflSequence = new int[(int) number];
-	LengthOfPosInflSequence = new int[(int) number];
+	StartOfPosInflSequence = new int[number];
+	LengthOfPosInflSequence = new int[number];
 	for (i = 0; i < number; i++) {
 	  StartOfPosInflSequence[i] = ((Integer) VStartOfPosInflSequence.elementAt(i)).intValue();
 	  LengthOfPosInflSequence[i] = ((Integer) VLengthOfPosInflSequence.elementAt(i)).intValue();
