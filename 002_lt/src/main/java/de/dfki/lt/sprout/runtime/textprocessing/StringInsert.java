@@ -214,7 +214,7 @@ public class StringInsert {
       else {
         Integer I1 = (Integer) htImputSymbols.get( new Character(cIn) );
         if ( I1 == null ) iCode = -1;
-        else iCode = ((Integer)I1).intValue();
+        else iCode = I1.intValue();
       }
       
       // The character is outside the FSM alphabet. Flush up to the last accepted position, with
