@@ -262,7 +262,7 @@ public class ComplexTokenWriter extends TokenWriter {
         Vector vL = (Vector)htSpecificTCl.get( I1 );
         if( vL != null ) {
           // The first element of each specific-class entry is an int[] of sub-class IDs.
-          int[] iClIDs = (int[])(int[])vL.elementAt( 0 );
+          int[] iClIDs = (int[])vL.elementAt( 0 );
           int iClCnt = iClIDs.length;
           pPW.println( "<SUB_TOKEN_CLASS>" );
           for ( int iCl = 0; iCl < iClCnt; iCl++ ) {
