@@ -644,7 +644,7 @@ public class ShUG extends AbstractGrammar {
         // Little-endian: byte 0 is least significant, and only byte 3 keeps its sign. Addition
         // binds tighter than the shift, so each step is (acc + next) << 8. Bytes 01 02 00 00 give
         // 0x0201 = 513, and FF FF FF FF give -1.
-        return (int) ((((ba[3] << 8) + this.makeUnsigned(ba[2]) << 8) + this.makeUnsigned(ba[1]) << 8) + this.makeUnsigned(ba[0]));
+        return (((ba[3] << 8) + this.makeUnsigned(ba[2]) << 8) + this.makeUnsigned(ba[1]) << 8) + this.makeUnsigned(ba[0]);
     }
 
     protected String undumpString() {
