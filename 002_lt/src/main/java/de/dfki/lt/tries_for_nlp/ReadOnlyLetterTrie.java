@@ -45,7 +45,7 @@ public class ReadOnlyLetterTrie extends GeneralLetterTrie {
 		for( int i =0 ; i < LT.ObjectValue.length ; i++ )
 		{
 			if( LT.ObjectValue[i] != null )
-				ObjectValue[i] = (TrieObject)((TrieObject)LT.ObjectValue[i]).clone();
+				ObjectValue[i] = (TrieObject)LT.ObjectValue[i].clone();
 			else
 				ObjectValue[i] = null;
 		}
