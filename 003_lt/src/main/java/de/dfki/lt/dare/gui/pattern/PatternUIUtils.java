@@ -138,7 +138,7 @@ public class PatternUIUtils
     Collections.sort(edges, rule.EDGE_ENDNODES_COMPARATOR);
     for (DefaultRelationEdge edge : edges) {
       String relation = edge.getLabel();
-      FeatureValue avm = convert(rule, (RePatternVertex) rule.getEdgeTarget(edge), nodeFeatureMap, nodeCorefMap);
+      FeatureValue avm = convert(rule, rule.getEdgeTarget(edge), nodeFeatureMap, nodeCorefMap);
       fs.addFeature(relation.toUpperCase(), avm);
     }
     return fs;
