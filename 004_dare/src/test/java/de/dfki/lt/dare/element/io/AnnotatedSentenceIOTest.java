@@ -40,12 +40,17 @@ class AnnotatedSentenceIOTest {
 	File dir;
 
 	private static AnnotatedSentence sentence() throws Exception {
-		SegmentedSentence ss = SegmentedSentence.parse(CONLL).get(0);
+		return sentence(CONLL, 12);
+	}
+
+	/** the sentence of conll, with Jim at 0 and Maria at mariaStart as the spouses of a marriage */
+	private static AnnotatedSentence sentence(String conll, int mariaStart) throws Exception {
+		SegmentedSentence ss = SegmentedSentence.parse(conll).get(0);
 		AnnotatedSentence s = new AnnotatedSentence(ss);
 		s.setGraph(DependencyGraph.parseGraph(ss));
 		RelationMention rm = new RelationMention("marriage");
 		rm.addArgument("spouse1", new ConceptMention("person", 0, 3, "Jim"));
-		rm.addArgument("spouse2", new ConceptMention("person", 12, 17, "Maria"));
+		rm.addArgument("spouse2", new ConceptMention("person", mariaStart, mariaStart + 5, "Maria"));
 		s.addRelationMention(rm, true);
 		return s;
 	}
@@ -71,17 +76,11 @@ class AnnotatedSentenceIOTest {
 
 	@Test
 	void conllTableKeepsArgumentsOnAdjacentTokensApart() throws Exception {
-		SegmentedSentence ss = SegmentedSentence.parse("s2@0@15@Jim Maria wed .\n"
+		AnnotatedSentence s = sentence("s2@0@15@Jim Maria wed .\n"
 				+ "1\tJim\tJim\tN\tNNP\t_\t3\tnsubj\t_\t_\t0\t3\n"
 				+ "2\tMaria\tMaria\tN\tNNP\t_\t1\tconj\t_\t_\t4\t9\n"
 				+ "3\twed\twed\tV\tVBD\t_\t0\tnull\t_\t_\t10\t13\n"
-				+ "4\t.\t.\t.\t.\t_\t3\tpunct\t_\t_\t14\t15\n").get(0);
-		AnnotatedSentence s = new AnnotatedSentence(ss);
-		s.setGraph(DependencyGraph.parseGraph(ss));
-		RelationMention rm = new RelationMention("marriage");
-		rm.addArgument("spouse1", new ConceptMention("person", 0, 3, "Jim"));
-		rm.addArgument("spouse2", new ConceptMention("person", 4, 9, "Maria"));
-		s.addRelationMention(rm, true);
+				+ "4\t.\t.\t.\t.\t_\t3\tpunct\t_\t_\t14\t15\n", 4);
 		assertArrayEquals(new String[][] { { "Jim", "(marriage:spouse1*)" }, { "Maria", "(marriage:spouse2*)" },
 				{ "wed", "*" }, { ".", "*" } }, ConllTransformationUtils.toConllStyleRepresentation(s));
 	}
