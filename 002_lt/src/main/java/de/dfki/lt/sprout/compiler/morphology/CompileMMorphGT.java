@@ -20,7 +20,7 @@ public class CompileMMorphGT {
 	 * Furthermore it compresses the lexicon for faster morphology
 	 * processing
 	 */
-	public static void main(String[] args) throws IOException, ParseException,MissingResourceException  {
+	public static void main(String[] args) throws IOException, ParseException,MissingResourceException, InterruptedException  {
 		// Needs four arguments; with fewer it prints usage and exits with status 1.
 		if (args.length < 4) {
             System.err.println("USAGE: java de.dfki.lt.sprout.comipiler.morphology.CompileMMorphGT " +
@@ -91,6 +91,8 @@ public class CompileMMorphGT {
 
 			System.out.println("finishing dumping MMorph to XML format \n\n" + shell_command_tdl.toString());
 			Process theProcess = Runtime.getRuntime().exec(shell_command_tdl.toString());
+			// the load file names the moved tdl file, so newflop starts only after the move
+			theProcess.waitFor();
 
 		  System.out.println(shell_command_flop.toString());
 			 // newflop's output goes to this program's, so that a full pipe can't block it
