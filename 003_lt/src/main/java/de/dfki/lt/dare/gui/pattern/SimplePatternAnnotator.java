@@ -500,6 +500,15 @@ public class SimplePatternAnnotator extends JPanel {
 	// -- central method: show current rule
 	private void show(long id) {
 
+		// get Rule with id
+		RePattern rule = rules.get(id);
+		// An unknown id returns here with the old rule, its index, arrows and selection still
+		// shown, so an evaluation button still rates the shown rule.
+		if (null == rule) {
+			System.err.println("No rule for id");
+			return;
+		}
+
 		// set currentIndex
 		currentIndex = indexing.indexOf(id);
 
@@ -516,15 +525,6 @@ public class SimplePatternAnnotator extends JPanel {
 		prev.setEnabled(showL);
 		last.setEnabled(showN);
 		next.setEnabled(showN);
-
-		// get Rule with id
-		RePattern rule = rules.get(id);
-		// An unknown id returns here with the old AVM, text and selection still shown, but
-		// currentIndex is already -1 and all four arrows are disabled.
-		if (null == rule) {
-			System.err.println("No rule for id");
-			return;
-		}
 
 		// draw AVM
 		fsPanel = new FSPanel(PatternUIUtils.convert(rule), rconfig);

@@ -84,6 +84,9 @@ class PatternGuiTest {
 		JFrame frame = frame("Rule Annotator:");
 		click(find(frame, AbstractButton.class, b -> "GOOD".equals(b.getText())));
 		click(find(frame, AbstractButton.class, b -> "next rule".equals(b.getToolTipText())));
+		// an id with no rule keeps rule 2 shown, and the rating goes to it
+		JTextField id = find(frame, JTextField.class, t -> true);
+		edt(() -> { id.setText("9"); id.postActionEvent(); return null; });
 		click(find(frame, AbstractButton.class, b -> "BAD".equals(b.getText())));
 
 		// the program exits on close; the test keeps its JVM
