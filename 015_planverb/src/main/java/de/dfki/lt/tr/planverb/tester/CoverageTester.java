@@ -81,6 +81,19 @@ public class CoverageTester {
                 ++annotatedActions;
             }
         }
+        // predicates and functions are annotated in the same dictionary; "NIL" counts as unannotated
+        for (String predicateName : domainPddlModel.getPredicateNames()) {
+            try {
+                if (!domainPddlModel.getRawLogicalForm(predicateName).equals("NIL")) ++annotatedPredicates;
+            } catch (NoAnnotationFoundException e) {
+            }
+        }
+        for (String functionName : domainPddlModel.getFunctionNames()) {
+            try {
+                if (!domainPddlModel.getRawLogicalForm(functionName).equals("NIL")) ++annotatedFunctions;
+            } catch (NoAnnotationFoundException e) {
+            }
+        }
         // Totals are printed as annotated/total, e.g. "Annotated Actions: 3/5".
         System.out.println("Annotated Actions: " + annotatedActions 
             + "/" + domainPddlModel.getNumActions());

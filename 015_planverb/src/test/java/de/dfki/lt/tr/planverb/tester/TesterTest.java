@@ -44,9 +44,10 @@ class TesterTest {
         + " (:durative-action look-for :parameters (?o) :effect (seen ?o))\n"
         + " (:action report :parameters (?o)))\n").toString();
     String dict = write("dict.txt", "; name form\nmove  @{m1:event}(move ^ <Mood>ind)\n"
-        + "look-for NIL ; not yet\n").toString();
+        + "look-for NIL ; not yet\nseen @{s1:state}(see)\nat NIL\ndistance @{d1:quantity}(distance)\n")
+        .toString();
     assertEquals("move: @{m1:event}(move ^ <Mood>ind)\nlook-for: NIL\nreport: \n"
-        + "Annotated Actions: 1/3\nAnnotated Predicates: 0/2\nAnnotated Functions: 0/1\n",
+        + "Annotated Actions: 1/3\nAnnotated Predicates: 1/2\nAnnotated Functions: 1/1\n",
         stdout(() -> CoverageTester.main(new String[] {domain, dict})));
   }
 

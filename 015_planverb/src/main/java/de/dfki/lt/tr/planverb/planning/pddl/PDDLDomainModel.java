@@ -11,16 +11,15 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reads a PDDL domain (its action names in file order, the numbers of its actions, predicates
- * and functions) and an annotation dictionary with one line per operator: {@code NAME <logical
+ * Reads a PDDL domain (the names of its actions, predicates and functions, in file order) and an annotation dictionary with one line per operator: {@code NAME <logical
  * form>} or {@code NAME NIL}. In both files {@code ;} starts a comment.
  */
 public class PDDLDomainModel {
 
   private final Set<String> actionNames = new LinkedHashSet<String>();
   private final Map<String, String> annotations = new HashMap<String, String>();
-  private int numPredicates;
-  private int numFunctions;
+  private final Set<String> predicateNames = new LinkedHashSet<String>();
+  private final Set<String> functionNames = new LinkedHashSet<String>();
 
   public PDDLDomainModel(File dictionary, File domain) throws IOException {
     for (String line : Files.readAllLines(dictionary.toPath())) {
@@ -47,9 +46,9 @@ public class PDDLDomainModel {
           actionNames.add(tokens[i + 2]);
         }
       } else if (tokens[i].equals("(") && depth == 3 && ":predicates".equals(section)) {
-        numPredicates++;
+        predicateNames.add(tokens[i + 1]);
       } else if (tokens[i].equals("(") && depth == 3 && ":functions".equals(section)) {
-        numFunctions++;
+        functionNames.add(tokens[i + 1]);
       }
     }
   }
@@ -78,11 +77,19 @@ public class PDDLDomainModel {
     return actionNames.size();
   }
 
+  public Set<String> getPredicateNames() {
+    return predicateNames;
+  }
+
+  public Set<String> getFunctionNames() {
+    return functionNames;
+  }
+
   public int getNumPredicates() {
-    return numPredicates;
+    return predicateNames.size();
   }
 
   public int getNumFunctions() {
-    return numFunctions;
+    return functionNames.size();
   }
 }
