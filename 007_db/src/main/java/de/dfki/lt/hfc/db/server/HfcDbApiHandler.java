@@ -124,7 +124,8 @@ public class HfcDbApiHandler extends HfcDbPublicApiImpl {
 
     public int updatePreferenceAuth(String authToken, String childUri, String preferenceUri, String type, String v)
             throws TException {
-        return isNotAllowedForChild(authToken, childUri) ? -1 : updatePreference(preferenceUri, type, v);
+        return isNotAllowedForChild(authToken, childUri) || !preferenceUri.equals(getPreference(childUri).get(0)) ? -1
+            : updatePreference(preferenceUri, type, v);
     }
 
     public int setHyperValueAuth(String authToken, String childUri, String value) throws TException {

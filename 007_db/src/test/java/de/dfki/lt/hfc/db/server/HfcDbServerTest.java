@@ -73,12 +73,17 @@ class HfcDbServerTest {
     }
 
     @Test
-    void objectiveOfAnotherChildIsRefused() throws Exception {
+    void objectiveOrPreferenceOfAnotherChildIsRefused() throws Exception {
         String kid = client.addChild("t", "<rifca:Prof_1>", "Eva", "Kok", "<dom:EN>");
         String goal = client.addObjectiveForChild(kid, "goal", "<edu:Carbs1>", "user");
         assertEquals(-1, client.getObjectiveProgressAuth("t", "<rifca:Child_1>", goal));
         assertEquals(-1, client.setObjectiveProgressAuth("t", "<rifca:Child_1>", goal, "user", 0.5));
         assertEquals(0.0, client.getObjectiveProgressAuth("t", kid, goal));
+        String preference = client.getPreferenceAuth("t", kid).get(0);
+        assertEquals(-1, client.updatePreferenceAuth("t", "<rifca:Child_1>", preference, "hobby", "<dom:Chess>"));
+        assertEquals(List.of(preference, "", "", "", "<dom:EN>"), client.getPreferenceAuth("t", kid));
+        client.updatePreferenceAuth("t", kid, preference, "hobby", "<dom:Chess>");
+        assertEquals("<dom:Chess>", client.getPreferenceAuth("t", kid).get(1));
     }
 
     @Test
