@@ -851,10 +851,11 @@ public class SearchTools {
 
 		String sFsmFile = "";
 		short shMegreType = 0;
-		boolean bEquality = pProject.getConfiguration().getPropertyiVal("OutputMerging_equality", 0) == 1;
+		boolean bEquality = pProject != null && pProject.getConfiguration().getPropertyiVal("OutputMerging_equality", 0) == 1;
 
 		// prepare output merging, also for a preset MatchLocator
-		shMegreType = (short) pProject.getConfiguration().getPropertyiVal(
+		if (pProject != null)
+			shMegreType = (short) pProject.getConfiguration().getPropertyiVal(
 				"OutputMerging_mergeType", 0);
 		pMatchWriterImpl.setMergeType(shMegreType);
 
@@ -984,11 +985,11 @@ public class SearchTools {
 
 		//###############################################################################
 
-		int iOutputType = pProject.getConfiguration().getPropertyiVal("OutputType", 0);
-		int iMergeStructure = pProject.getConfiguration().getPropertyiVal(
+		int iOutputType = pProject == null ? 0 : pProject.getConfiguration().getPropertyiVal("OutputType", 0);
+		int iMergeStructure = pProject == null ? 0 : pProject.getConfiguration().getPropertyiVal(
 				"OutputMergeWholeStructure", 0);
-		boolean bNormalizeFs = pProject.getConfiguration().getPropertybVal("NormalizeFS");
-		boolean bSimplifyFs = pProject.getConfiguration().getPropertybVal("SimplifyFS");
+		boolean bNormalizeFs = pProject != null && pProject.getConfiguration().getPropertybVal("NormalizeFS");
+		boolean bSimplifyFs = pProject != null && pProject.getConfiguration().getPropertybVal("SimplifyFS");
 
 		FSInputPositionIterator[] aFSInputPositionIterator = pFSDisjInputIterator
 				.getInputPositionIteratorList();

@@ -88,6 +88,20 @@ class RuntimeJobsTest {
     }
 
     @Test
+    void searchToolsRunsAPresetMatchLocatorWithoutAProject() {
+        ResourceProject p = new ResourceProject();
+        p.loadFromFile(spj);
+        MatchLocator locator = new MatchLocator();
+        locator.setGrammar(p.getGrammar());
+        assertEquals(1, locator.loadFSM(fsm));
+        SearchTools tools = new SearchTools(p.getGrammar(), p.getComponentList());
+        tools.setMatchLocator(locator);
+        ArrayList res = tools.findMatchesArray("Berlin is big.");
+        assertEquals(1, res.size(), tools.getErrorMessage());
+        assertEquals(5, ((MatchInfo) ((ArrayList) res.get(0)).get(0)).getCEnd());
+    }
+
+    @Test
     void sproutBatchPrintsTheMatch() {
         String s = out(() -> SproutBatch.main(new String[] {cfg}));
         assertTrue(s.contains("Number matches: 1"), s);
