@@ -1,6 +1,7 @@
 package de.dfki.lt.sprout.runtime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dfki.lt.sprout.compiler.Compiler;
@@ -115,6 +116,9 @@ class RuntimeJobsTest {
         assertEquals(2, res.size());
         assertEquals("person", ((MatchInfo) ((ArrayList) res.get(0)).get(0)).getRuleName());
         assertEquals(18, ((MatchInfo) ((ArrayList) res.get(1)).get(0)).getCStart());
+        // a text file that is not there gives null, not the matches of the text before
+        assertNull(SproutManager.ApplySproutToInputText(dir.resolve("none.txt").toString(), 0));
+        assertNull(SproutManager.ApplySproutToXMLInputText(dir.resolve("none.xml").toString(), 0));
     }
 
     private static Socket connect(int port) throws Exception {

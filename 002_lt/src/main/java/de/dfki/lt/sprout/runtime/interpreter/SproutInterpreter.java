@@ -125,10 +125,14 @@ public class SproutInterpreter {
 
     /**
      * The XML file becomes the input of the XML_Input component, its text the input text.
+     *
+     * @return false if the XML file can't be read
      */
-    public void setNewXMLInputText(String sFile) {
-        if (setNewInputText(sFile))
-            setXmlFile(sFile);
+    public boolean setNewXMLInputText(String sFile) {
+        if (!setNewInputText(sFile))
+            return false;
+        setXmlFile(sFile);
+        return true;
     }
 
     public void setNewXMLInputTextfromString(String sXml) {

@@ -249,7 +249,8 @@ public class SproutManager {
 	initialize();
 
 	if (sproutID >= 0 && sproutID < SproutSystem.length) {
-	    SproutSystem[sproutID].setNewInputText(input);
+	    if (!SproutSystem[sproutID].setNewInputText(input))
+		return null;
 	    Result = SproutSystem[sproutID].RunInterpreter();
 	    return Result;
 	}
@@ -279,7 +280,8 @@ public class SproutManager {
 	initialize();
 
 	if (sproutID >= 0 && sproutID < SproutSystem.length) {
-	    SproutSystem[sproutID].setNewXMLInputText(input);
+	    if (!SproutSystem[sproutID].setNewXMLInputText(input))
+		return null;
 	    Result = SproutSystem[sproutID].RunInterpreter();
 	    return Result;
 	}
