@@ -59,8 +59,8 @@ public class Muc2FsReader extends DefaultHandler {
 	/** set by each start tag: the next characters() chunk begins a new text */
 	private boolean newText = true;
 	/**
-	 * Static and never cleared, so an entity whose type value matches no mapping key inherits the
-	 * type of the previous entity, or stays null if none was set before.
+	 * Cleared at each entity's start tag, so an entity whose type value matches no mapping key, or
+	 * that has no type attribute, gets null.
 	 */
 	private static String namedEntityType;
 
@@ -235,6 +235,7 @@ public class Muc2FsReader extends DefaultHandler {
 				return;
 			}
 			if(mucNamedEntityArray.contains(sQualifiedName)){
+				namedEntityType = null;
 				if(attrs == null){
 					System.out.println("found null");
 				}

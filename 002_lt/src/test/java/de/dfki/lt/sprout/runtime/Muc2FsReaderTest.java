@@ -1,6 +1,7 @@
 package de.dfki.lt.sprout.runtime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.dfki.lt.tfs.Disjunction;
 import de.dfki.lt.tfs.ShUG;
@@ -24,12 +25,13 @@ class Muc2FsReaderTest {
         flop.Flop.main(new String[] {dir.resolve("tiny.tdl").toString()});
         ShUG g = new ShUG(dir.resolve("tiny.grm").toString());
         Path muc = Files.writeString(dir.resolve("a.muc"),
-                "<DOC><TEXT>in <ENAMEX TYPE=\"LOCATION\">Berlin</ENAMEX> <ENAMEX TYPE=\"LOCATION\">AT&amp;T</ENAMEX></TEXT></DOC>");
+                "<DOC><TEXT>in <ENAMEX TYPE=\"LOCATION\">Berlin</ENAMEX> <ENAMEX TYPE=\"LOCATION\">AT&amp;T</ENAMEX>"
+                + " <ENAMEX TYPE=\"ORGANIZATION\">Siemens</ENAMEX></TEXT></DOC>");
         Path cfg = Files.writeString(dir.resolve("muc.properties"),
                 "TAGS_TO_SKIP=DOC:TEXT\nNAMED_ENTITY=ENAMEX\nNAMED_ENTITY_TYPE_ATTRIBUTE=TYPE\nLOCATION=location\n");
         for (int run = 0; run < 2; run++) {
             ArrayList<Disjunction> out = new Muc2FsReader().readFromFile(muc.toString(), g, null, cfg.toString());
-            assertEquals(2, out.size());
+            assertEquals(3, out.size());
             SproutFeatureStructure fs = (SproutFeatureStructure) out.get(0).getElement(0);
             assertEquals("location", fs.getPathValue("OUT").getTypeName());
             assertEquals("Berlin", fs.getPathValue("IN|SURFACE").getTypeName());
@@ -40,6 +42,8 @@ class Muc2FsReaderTest {
             assertEquals("AT&T", fs.getPathValue("IN|SURFACE").getTypeName());
             assertEquals(10, fs.getCStart());
             assertEquals(14, fs.getCEnd());
+            // a type the properties don't map gives none, not the type of the entity before
+            assertNull(((SproutFeatureStructure) out.get(2).getElement(0)).getPathValue("OUT").getTypeName());
         }
     }
 }
