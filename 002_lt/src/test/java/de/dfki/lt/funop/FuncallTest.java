@@ -10,6 +10,7 @@ import de.dfki.lt.tfs.FeatureStructure;
 import de.dfki.lt.tfs.ShUG;
 import de.dfki.lt.tfs.TypeHierarchyTest;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -61,6 +62,18 @@ class FuncallTest {
         FeatureStructure b = fs("<FS type=\"*cons*\"><F name=\"FIRST\"><FS type=\"&quot;b&quot;\"/></F><F name=\"REST\"><FS type=\"*null*\"/></F></FS>");
         Object r = Funcall.funcall(OPERATORS + "AppendFromList", new Object[] {a, fs("<FS type=\"*null*\"/>"), b}).getResult();
         assertEquals("\"ab\"", ((FeatureStructure) r).getTypeName());
+    }
+
+    @Test
+    void correctSuffixPLGivesTheGenderFormAsAString() throws Exception {
+        g = TypeHierarchyTest.load(dir, Files.readString(Path.of("examples/sprout/tiny.tdl"))
+                + "gender := *top*.\nfem := gender.\nmasc := gender.\nneutrum1_neutrum2 := gender.\n");
+        String[][] cases = {{"fem", "\"dobra\""}, {"masc", "\"dobry\""}};
+        for (String[] c : cases) {
+            Object r = Funcall.funcall(OPERATORS + "CorrectSuffixPL",
+                    new Object[] {fs("<FS type=\"'dobry'\"/>"), fs("<FS type=\"" + c[0] + "\"/>")}).getResult();
+            assertEquals(c[1], ((FeatureStructure) r).getTypeName());
+        }
     }
 
     @Test

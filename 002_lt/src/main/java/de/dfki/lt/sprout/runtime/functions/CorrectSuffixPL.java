@@ -98,9 +98,10 @@ public class CorrectSuffixPL extends FunctionalOperators {
 	       } else 
          if (GenderFS.unifiableFsFast(NEUT)) {
            result = result.substring(0,result.length() - 1) + "e";
-           // If neither gender unifies, the word is passed on stripped and unquoted.
            result = "\"" + result + "\""; 
-          } 
+          } else
+           // If neither gender unifies, the word is passed on unchanged, as a string again.
+           result = "\"" + result + "\"";
 			
 		}
 		
