@@ -23,31 +23,58 @@ public class MorphologyLexiconTest {
 
     @Test
     void dumpBecomesLexiconWhoseEntriesAreFound() throws Exception {
-        Path dump = dir.resolve("in.dmp");
-        Files.writeString(dump, "\"Haus\" = \"Haus\" [N gender=neutr number=sg case=nom|dat|acc ]\n"
+        String grm = mmorph("\"Haus\" = \"Haus\" [N gender=neutr number=sg case=nom|dat|acc ]\n"
                 + "\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n");
-        // the separator CompileMMorphGT uses: the TDL must name the inflection types as the DTD does
-        new Mmorph2TFS("de", "DE", "-").init(dump.toString(), dir.toString(), "de-test", "", true);
-        TypeHierarchyTest.load(dir, "string := *top*.\n"
-                + "morph := *top* & [ SURFACE *top*, STEM *top*, POS *top*, INFL *top*, SEGMENTATION *top* ].\n"
-                + Files.readString(dir.resolve("de-test-morph.tdl")));
-        String grm = dir.resolve("h.grm").toString();
         String slx = dir.resolve("de-test.slx").toString();
         CompileLexicon.main(new String[] {dir.resolve("de-test.xml").toString(), dir.resolve("de-test.dtd").toString(),
                 grm, slx, "de"});
 
-        Path words = dir.resolve("words.txt");
-        Files.writeString(words, "Hauses\nBaum\n");
+        String s = readings(slx, grm, "Hauses\nBaum\n");
+        assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*INFL infl-n.*CASE-N gen.*STEM \"Haus\".*"), s);
+        assertTrue(s.contains("Testing word: BaumNo Entry found"), s);
+    }
+
+    /** The entities written by hand, without the XML header line. */
+    @Test
+    void editedLexiconIsRead() throws Exception {
+        String grm = mmorph("\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n"
+                + "\"Füße\" = \"Fuß\" [N gender=masc number=pl case=nom ]\n");
+        Path dtd = dir.resolve("de-test.dtd");
+        String entities = Files.readString(dtd);
+        Files.writeString(dtd, entities.substring(entities.indexOf("<!ENTITY")));
+        String xml = dir.resolve("de-test.xml").toString();
+        String slx = dir.resolve("de-test.slx").toString();
+        CompileLexicon.main(new String[] {xml, dtd.toString(), grm, slx, "de"});
+
+        String s = readings(slx, grm, "Hauses\nFüße\n");
+        assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*CASE-N gen.*Testing word: Füße\\s+morph.*"
+                + "SURFACE \"Füße\".*STEM \"Fuß\".*"), s);
+    }
+
+    /** Mmorph2TFS on the dump and the flop stand-in on its TDL with morph; gives the hierarchy's file. */
+    private String mmorph(String dump) throws Exception {
+        Path in = dir.resolve("in.dmp");
+        Files.writeString(in, dump);
+        // the separator CompileMMorphGT uses: the TDL must name the inflection types as the DTD does
+        new Mmorph2TFS("de", "DE", "-").init(in.toString(), dir.toString(), "de-test", "", true);
+        TypeHierarchyTest.load(dir, "string := *top*.\n"
+                + "morph := *top* & [ SURFACE *top*, STEM *top*, POS *top*, INFL *top*, SEGMENTATION *top* ].\n"
+                + Files.readString(dir.resolve("de-test-morph.tdl")));
+        return dir.resolve("h.grm").toString();
+    }
+
+    /** What TestLexicon prints for the words. */
+    private String readings(String slx, String grm, String words) throws Exception {
+        Path file = dir.resolve("words.txt");
+        Files.writeString(file, words);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out, true, "UTF-8"));
         try {
-            TestLexicon.main(new String[] {slx, grm, words.toString()});
+            TestLexicon.main(new String[] {slx, grm, file.toString()});
         } finally {
             System.setOut(stdout);
         }
-        String s = out.toString("UTF-8");
-        assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*INFL infl-n.*CASE-N gen.*STEM \"Haus\".*"), s);
-        assertTrue(s.contains("Testing word: BaumNo Entry found"), s);
+        return out.toString("UTF-8");
     }
 }

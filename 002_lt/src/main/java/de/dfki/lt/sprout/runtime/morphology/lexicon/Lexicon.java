@@ -875,8 +875,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	
 	int first_index = buffer.indexOf("<!ENTITY",0); //pos of the first occurance of "<!ENTITY"
             int last_index;
-	// The test is > 0 rather than >= 0, so a declaration at offset 0 of the file is never found.
-	while (first_index > 0 ) { //while entities found
+	while (first_index >= 0 ) { //while entities found
 	  // skip spaces
           first_index = first_index + "<!ENTITY".length();
 	  
@@ -1381,7 +1380,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
         int last_index;
           
 	
-        while (first_index > 0 ) { //while entities found
+        while (first_index >= 0 ) { //while entities found
 	  // skip spaces
           first_index = first_index + "<!ENTITY".length();
 	  
