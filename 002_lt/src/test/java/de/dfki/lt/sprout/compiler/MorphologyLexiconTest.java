@@ -34,17 +34,19 @@ public class MorphologyLexiconTest {
         assertTrue(s.contains("Testing word: BaumNo Entry found"), s);
     }
 
-    /** The entities written by hand, without the XML header line. */
+    /** Files edited by hand: the entities without the XML header line, Hauses with its INFL written out. */
     @Test
     void editedLexiconIsRead() throws Exception {
         String grm = mmorph("\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n"
                 + "\"Füße\" = \"Fuß\" [N gender=masc number=pl case=nom ]\n");
         Path dtd = dir.resolve("de-test.dtd");
         String entities = Files.readString(dtd);
-        Files.writeString(dtd, entities.substring(entities.indexOf("<!ENTITY")));
-        String xml = dir.resolve("de-test.xml").toString();
+        entities = entities.substring(entities.indexOf("<!ENTITY"));
+        Files.writeString(dtd, entities);
+        Path xml = dir.resolve("de-test.xml");
+        Files.writeString(xml, Files.readString(xml).replace("&inf0;", entities.split("'")[1]));
         String slx = dir.resolve("de-test.slx").toString();
-        CompileLexicon.main(new String[] {xml, dtd.toString(), grm, slx, "de"});
+        CompileLexicon.main(new String[] {xml.toString(), dtd.toString(), grm, slx, "de"});
 
         String s = readings(slx, grm, "Hauses\nFüße\n");
         assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*CASE-N gen.*Testing word: Füße\\s+morph.*"

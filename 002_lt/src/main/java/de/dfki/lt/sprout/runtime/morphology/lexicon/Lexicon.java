@@ -1028,7 +1028,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	  //do this for each entity in the string
 	  
 	  int first_index_entity = s2.indexOf("&inf", 1);
-	  String s3 = new String();
+	  String s3 = s2;
 	  
 	  if (first_index_entity > 0) {
 	    s3 = s2.substring(0, first_index_entity);
@@ -1049,8 +1049,6 @@ public class Lexicon implements GeneralLexicon,Serializable{
 		  s3 = s3.concat(s2.substring(last_index_entity + 1, s2.length()));
 	    }
 	  }
-	  // If no entity was found, s3 is still the empty string and the parsed entry is empty. This
-	  // only works when every DISJ contains such an entity.
 	  s2 = s3;
 	  Disjunction NewEntry = (Disjunction) fsxmlhandler.parseFSFromString(s2, grammar);
 	  
