@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dfki.lt.sprout.compiler.morphology.Mmorph2TFS;
 import de.dfki.lt.sprout.compiler.morphology.lexicon.CompileLexicon;
+import de.dfki.lt.sprout.runtime.morphology.lexicon.Lexicon;
 import de.dfki.lt.sprout.runtime.morphology.lexicon.TestLexicon;
 import de.dfki.lt.tfs.TypeHierarchyTest;
 
@@ -34,7 +35,8 @@ public class MorphologyLexiconTest {
         assertTrue(s.contains("Testing word: BaumNo Entry found"), s);
     }
 
-    /** Files edited by hand: the entities without the XML header line, Hauses with its INFL written out. */
+    /** Files edited by hand, read by both builders: the entities without the XML header line, Hauses with its
+     *  INFL written out. */
     @Test
     void editedLexiconIsRead() throws Exception {
         String grm = mmorph("\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n"
@@ -47,10 +49,14 @@ public class MorphologyLexiconTest {
         Files.writeString(xml, Files.readString(xml).replace("&inf0;", entities.split("'")[1]));
         String slx = dir.resolve("de-test.slx").toString();
         CompileLexicon.main(new String[] {xml.toString(), dtd.toString(), grm, slx, "de"});
+        String whole = dir.resolve("whole.slx").toString();
+        new Lexicon().construct(xml.toString(), dtd.toString(), grm, whole, "de", false);
 
-        String s = readings(slx, grm, "Hauses\nFüße\n");
-        assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*CASE-N gen.*Testing word: Füße\\s+morph.*"
-                + "SURFACE \"Füße\".*STEM \"Fuß\".*"), s);
+        for (String lexicon : new String[] {slx, whole}) {
+            String s = readings(lexicon, grm, "Hauses\nFüße\n");
+            assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*CASE-N gen.*Testing word: Füße\\s+morph.*"
+                    + "SURFACE \"Füße\".*STEM \"Fuß\".*"), s);
+        }
     }
 
     /** Mmorph2TFS on the dump and the flop stand-in on its TDL with morph; gives the hierarchy's file. */

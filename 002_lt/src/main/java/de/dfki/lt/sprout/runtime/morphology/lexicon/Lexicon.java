@@ -1489,7 +1489,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
 	  //do this for each entity in the string
 	  
 	  int first_index_entity = s2.indexOf("&inf", 1);
-	  String s3 = new String();
+	  String s3 = s2;
 	  
 	  if (first_index_entity > 0) {
 	    s3 = s2.substring(0, first_index_entity);
