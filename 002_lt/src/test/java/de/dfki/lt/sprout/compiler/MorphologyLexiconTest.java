@@ -10,6 +10,7 @@ import de.dfki.lt.tfs.TypeHierarchyTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -36,7 +37,8 @@ public class MorphologyLexiconTest {
     }
 
     /** Files edited by hand, read by both builders: the entities without the XML header line, Hauses with its
-     *  INFL written out. */
+     *  INFL written out, and blanks before the entries so that the blockwise builder's first block of 1000000
+     *  bytes ends inside the "ü" of Füße. */
     @Test
     void editedLexiconIsRead() throws Exception {
         String grm = mmorph("\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n"
@@ -46,7 +48,10 @@ public class MorphologyLexiconTest {
         entities = entities.substring(entities.indexOf("<!ENTITY"));
         Files.writeString(dtd, entities);
         Path xml = dir.resolve("de-test.xml");
-        Files.writeString(xml, Files.readString(xml).replace("&inf0;", entities.split("'")[1]));
+        String text = Files.readString(xml).replace("&inf0;", entities.split("'")[1]);
+        int entries = text.indexOf("<DISJ>");
+        int blanks = 999_999 - text.substring(0, text.indexOf("ü")).getBytes(StandardCharsets.UTF_8).length;
+        Files.writeString(xml, text.substring(0, entries) + " ".repeat(blanks) + text.substring(entries));
         String slx = dir.resolve("de-test.slx").toString();
         CompileLexicon.main(new String[] {xml.toString(), dtd.toString(), grm, slx, "de"});
         String whole = dir.resolve("whole.slx").toString();

@@ -26,6 +26,10 @@ import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -939,9 +943,14 @@ public class Lexicon implements GeneralLexicon,Serializable{
             logger.error("IO Exception");
         }
         
-        // Bytes are decoded with the platform charset. A multi-byte character split across two
-        // blocks is decoded wrongly at the seam.
-        buffer = new String(byteBuffer,0,buf_size); //Buffer has the first block of the xml-file
+        // Bytes are decoded with the platform charset, all blocks by one decoder: the bytes of a
+        // character split by a block's end stay in "bytes" until the next block completes them.
+        CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+                .onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+        ByteBuffer bytes = ByteBuffer.wrap(byteBuffer,0,buf_size);
+        CharBuffer chars = CharBuffer.allocate(2*buf_size);
+        decoder.decode(bytes, chars, count_byte_read == file_size);
+        buffer = chars.flip().toString(); //Buffer has the first block of the xml-file
         logger.info("End Reading");
         
         LetterTrie MMainTrie = new LetterTrie(100000, 5, 100000, 100000);
@@ -992,6 +1001,8 @@ public class Lexicon implements GeneralLexicon,Serializable{
               // remains in the buffer.
               if((count_byte_read==file_size)&&(first_index<0)) break;
               
+              //the bytes left undecoded go just before the second half of the byte buffer
+              System.arraycopy(byteBuffer, bytes.position(), byteBuffer, buf_size - bytes.remaining(), bytes.remaining());
               try {
                 if(count_byte_read+buf_size<file_size) {
                     //read more data into the second half of the byte buffer
@@ -1007,8 +1018,11 @@ public class Lexicon implements GeneralLexicon,Serializable{
               catch (IOException e) {
                   logger.info("IO Exception");
               }
-              // The refill is decoded only up to the byte count x that read() actually returned.
-              String extra = new String(byteBuffer,buf_size,x);
+              // The refill is decoded, after the bytes left over, up to the byte count x that
+              // read() actually returned.
+              bytes = ByteBuffer.wrap(byteBuffer, buf_size - bytes.remaining(), bytes.remaining() + x);
+              decoder.decode(bytes, chars.clear(), count_byte_read == file_size);
+              String extra = chars.flip().toString();
               buffer = buffer.concat(extra);
               extra=null;
               if(first_index < 0) 
