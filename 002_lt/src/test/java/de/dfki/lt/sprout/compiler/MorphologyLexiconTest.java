@@ -64,6 +64,17 @@ public class MorphologyLexiconTest {
         }
     }
 
+    /** Mmorph2TFS made without a locale takes the morph type's names from the default bundle. */
+    @Test
+    void mmorphWithoutLocaleWritesEntries() throws Exception {
+        Path in = dir.resolve("in.dmp");
+        Files.writeString(in, "\"Haus\" = \"Haus\" [N gender=neutr number=sg case=nom ]\n"
+                + "\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n");
+        new Mmorph2TFS().init(in.toString(), dir.toString(), "plain", "", true);
+        String xml = Files.readString(dir.resolve("plain.xml"));
+        assertTrue(xml.contains("<FS type=\"morph\">\n<F name=\"SURFACE\"><FS type=\"Hauses\"></FS></F>"), xml);
+    }
+
     /** Mmorph2TFS on the dump and the flop stand-in on its TDL with morph; gives the hierarchy's file. */
     private String mmorph(String dump) throws Exception {
         Path in = dir.resolve("in.dmp");

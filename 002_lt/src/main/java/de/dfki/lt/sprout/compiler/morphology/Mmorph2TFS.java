@@ -73,10 +73,12 @@ public class Mmorph2TFS{
 	Hashtable collectAppearValue;
 	
 	/** 
-	 * the constructor without locale mappings
+	 * the constructor without locale mappings: the names of the morph type and its features are
+	 * taken from the default bundle, attribute values are not mapped
 	 */
 	public Mmorph2TFS ()
 	{
+		mappings = ResourceBundle.getBundle("de.dfki.lt.sprout.compiler.morphology.i18n.Locale");
 		collectEntry = new Vector();
 		collectPos = new Hashtable();
 		collectValueAttributes = new Hashtable();
@@ -934,8 +936,8 @@ public class Mmorph2TFS{
 	{
 		if(value==null) return value;
 		// Only keys read from the bundle are looked up, so getString does not throw
-		// MissingResourceException for unknown values; with the no-argument constructor mappings
-		// is null, but the key list is empty so no lookup happens.
+		// MissingResourceException for unknown values; with the no-argument constructor the key
+		// list is empty so no lookup happens.
 		if(mappingkeys.contains(value))
 		{
 			String mapping_v = mappings.getString(value);
