@@ -1,5 +1,7 @@
 package de.dfki.lt.sprout.compiler;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dfki.lt.sprout.compiler.morphology.Mmorph2TFS;
@@ -62,6 +64,20 @@ public class MorphologyLexiconTest {
             assertTrue(s.matches("(?s).*Testing word: Hauses\\s+morph.*CASE-N gen.*Testing word: Füße\\s+morph.*"
                     + "SURFACE \"Füße\".*STEM \"Fuß\".*"), s);
         }
+    }
+
+    /** An entry whose type the hierarchy lacks aborts the compiler with an error status. */
+    @Test
+    void inconsistentLexiconFailsTheCompiler() throws Exception {
+        String grm = mmorph("\"Hauses\" = \"Haus\" [N gender=neutr number=sg case=gen ]\n");
+        Path xml = dir.resolve("de-test.xml");
+        Files.writeString(xml, Files.readString(xml).replace("<FS type=\"n\">", "<FS type=\"nosuchpos\">"));
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), CompileLexicon.class.getName(), xml.toString(),
+                dir.resolve("de-test.dtd").toString(), grm, dir.resolve("de-test.slx").toString(), "de")
+                .redirectErrorStream(true).redirectOutput(dir.resolve("log").toFile()).start();
+        assertEquals(1, p.waitFor(), Files.readString(dir.resolve("log")));
+        assertFalse(Files.exists(dir.resolve("de-test.slx")));
     }
 
     /** Mmorph2TFS made without a locale takes the morph type's names from the default bundle. */

@@ -1320,9 +1320,9 @@ public class Lexicon implements GeneralLexicon,Serializable{
             for (i = 0; i < size; i++) 
                 logger.error((String) Error.get(i));
             logger.fatal("Fatal error: Compilation process aborted !");
-            // An inconsistent lexicon ends the JVM with status 0, and nothing is written to
+            // An inconsistent lexicon ends the JVM with status 1, and nothing is written to
             // OutputFile.
-            System.exit(0); 
+            System.exit(1); 
         }
         
     //store the data in a binary file
@@ -1750,7 +1750,7 @@ public class Lexicon implements GeneralLexicon,Serializable{
             for (i = 0; i < size; i++) 
 	        logger.fatal((String) Error.get(i));
 	    logger.fatal("Fatal error: Compilation process aborted !");
-            System.exit(0); 
+            System.exit(1); 
         }
 
 	//store the data in a binary file
