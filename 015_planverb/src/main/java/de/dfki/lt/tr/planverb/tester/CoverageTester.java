@@ -6,6 +6,7 @@ import de.dfki.lt.tr.planverb.planning.pddl.PDDLDomainModel;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Set;
 
 public class CoverageTester {
 
@@ -81,19 +82,9 @@ public class CoverageTester {
                 ++annotatedActions;
             }
         }
-        // predicates and functions are annotated in the same dictionary; "NIL" counts as unannotated
-        for (String predicateName : domainPddlModel.getPredicateNames()) {
-            try {
-                if (!domainPddlModel.getRawLogicalForm(predicateName).equals("NIL")) ++annotatedPredicates;
-            } catch (NoAnnotationFoundException e) {
-            }
-        }
-        for (String functionName : domainPddlModel.getFunctionNames()) {
-            try {
-                if (!domainPddlModel.getRawLogicalForm(functionName).equals("NIL")) ++annotatedFunctions;
-            } catch (NoAnnotationFoundException e) {
-            }
-        }
+        // predicates and functions are annotated in the same dictionary
+        annotatedPredicates = countAnnotated(domainPddlModel, domainPddlModel.getPredicateNames());
+        annotatedFunctions = countAnnotated(domainPddlModel, domainPddlModel.getFunctionNames());
         // Totals are printed as annotated/total, e.g. "Annotated Actions: 3/5".
         System.out.println("Annotated Actions: " + annotatedActions 
             + "/" + domainPddlModel.getNumActions());
@@ -104,6 +95,18 @@ public class CoverageTester {
         System.out.println("Annotated Functions: " + annotatedFunctions 
             + "/" + domainPddlModel.getNumFunctions());
 
+    }
+
+    /** How many of the names the dictionary gives a form other than "NIL"; a name not listed counts as unannotated. */
+    private static int countAnnotated(PDDLDomainModel domainPddlModel, Set<String> names) {
+        int annotated = 0;
+        for (String name : names) {
+            try {
+                if (!domainPddlModel.getRawLogicalForm(name).equals("NIL")) ++annotated;
+            } catch (NoAnnotationFoundException e) {
+            }
+        }
+        return annotated;
     }
 
 }

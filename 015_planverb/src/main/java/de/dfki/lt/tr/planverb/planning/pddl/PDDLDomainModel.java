@@ -11,7 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reads a PDDL domain (the names of its actions, predicates and functions, in file order) and an annotation dictionary with one line per operator: {@code NAME <logical
+ * Reads a PDDL domain (the names of its actions, predicates and functions, in file order) and an
+ * annotation dictionary with one line per operator, predicate or function: {@code NAME <logical
  * form>} or {@code NAME NIL}. In both files {@code ;} starts a comment.
  */
 public class PDDLDomainModel {
