@@ -124,8 +124,12 @@ public class HfcDbApiHandler extends HfcDbPublicApiImpl {
 
     public int updatePreferenceAuth(String authToken, String childUri, String preferenceUri, String type, String v)
             throws TException {
-        return isNotAllowedForChild(authToken, childUri) || !preferenceUri.equals(getPreference(childUri).get(0)) ? -1
+        return isNotAllowedForChild(authToken, childUri) || isNotPreferenceOfChild(childUri, preferenceUri) ? -1
             : updatePreference(preferenceUri, type, v);
+    }
+
+    private boolean isNotPreferenceOfChild(String childUri, String preferenceUri) {
+        return !preferenceUri.equals(selectString("select ?pref where " + childUri + " <dom:hasPreference> ?pref ?_"));
     }
 
     public int setHyperValueAuth(String authToken, String childUri, String value) throws TException {
